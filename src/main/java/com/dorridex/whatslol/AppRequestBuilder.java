@@ -2,104 +2,100 @@ package com.dorridex.whatslol;
 
 import android.content.Context;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Builder that keeps the AppRequestBuilder type through chained calls, using the same
  * override-to-wrapper pattern as AppRequestOptions.
  */
-public class AppRequestBuilder<TranscodeType> extends com.a.a.k<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
-    AppRequestBuilder(e_2 glide, com.a.a.l requestManager,
+    AppRequestBuilder(Glide glide, com.bumptech.glide.RequestManager requestManager,
                       Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     public AppRequestBuilder<TranscodeType> withFloat(float f) {
-        return (AppRequestBuilder<TranscodeType>) super.a(f);
+        return (AppRequestBuilder<TranscodeType>) super.thumbnail(f);
     }
 
     @Override
-    public com.a.a.k a(float f) {
+    public com.bumptech.glide.RequestBuilder thumbnail(float f) {
         return withFloat(f);
     }
 
     @Override
-    public com.a.a.k a(com.a.a.g.e e) {
+    public com.bumptech.glide.RequestBuilder apply(com.bumptech.glide.request.RequestOptions e) {
         return withOptions(e);
     }
 
     @Override
-    public com.a.a.k a(com.a.a.m m) {
+    public com.bumptech.glide.RequestBuilder transition(com.bumptech.glide.TransitionOptions m) {
         return withTransition(m);
     }
 
-    public AppRequestBuilder<TranscodeType> withOptions(com.a.a.g.e requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> withOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     public AppRequestBuilder<TranscodeType> applyIntOption(int i) {
         // Reuses the current options if they are already AppRequestOptions. Otherwise it wraps
-        // field b in a new one, then stores the result back into b.
-        AppRequestOptions options = this.a() instanceof AppRequestOptions?
-                (AppRequestOptions) this.a() : new AppRequestOptions().withOptions(b);
-        this.b = options.withInt(i);
+        // field requestOptions in a new one, then stores the result back into requestOptions.
+        AppRequestOptions options = this.getMutableOptions() instanceof AppRequestOptions?
+                (AppRequestOptions) this.getMutableOptions() : new AppRequestOptions().withOptions(requestOptions);
+        this.requestOptions = options.withInt(i);
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> applyDiskCacheStrategy(com.a.a.c.b.i i) {
-        AppRequestOptions options = this.a() instanceof AppRequestOptions?
-                (AppRequestOptions) this.a() : new AppRequestOptions().withOptions(b);
-        this.b = options.withDiskCacheStrategy(i);
+    public AppRequestBuilder<TranscodeType> applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy i) {
+        AppRequestOptions options = this.getMutableOptions() instanceof AppRequestOptions?
+                (AppRequestOptions) this.getMutableOptions() : new AppRequestOptions().withOptions(requestOptions);
+        this.requestOptions = options.withDiskCacheStrategy(i);
         return this;
     }
 
     /**
-     * The parameter b shadows field b, so the field must be written as this.b on both lines.
+     * The parameter b does not shadow field requestOptions, but the field is written as
+     * this.requestOptions on both lines.
      */
     public AppRequestBuilder<TranscodeType> applyBooleanOption(boolean b) {
-        AppRequestOptions options = this.a() instanceof AppRequestOptions?
-                (AppRequestOptions) this.a() : new AppRequestOptions().withOptions(this.b);
-        this.b = options.withBooleanFlag(b);
+        AppRequestOptions options = this.getMutableOptions() instanceof AppRequestOptions?
+                (AppRequestOptions) this.getMutableOptions() : new AppRequestOptions().withOptions(this.requestOptions);
+        this.requestOptions = options.withBooleanFlag(b);
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> withTransition(com.a.a.m<?, ? super TranscodeType> transitionOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    public AppRequestBuilder<TranscodeType> withTransition(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    public com.a.a.k a(Object thumbnail) {
+    public com.bumptech.glide.RequestBuilder load(Object thumbnail) {
         return withObject(thumbnail);
     }
 
     public AppRequestBuilder<TranscodeType> withObject(Object thumbnail) {
-        return (AppRequestBuilder<TranscodeType>) super.a(thumbnail);
+        return (AppRequestBuilder<TranscodeType>) super.load(thumbnail);
     }
 
     @Override
-    public com.a.a.k a(String str) {
+    public com.bumptech.glide.RequestBuilder load(String str) {
         return withString(str);
     }
 
     public AppRequestBuilder<TranscodeType> withString(String thumbnail) {
-        return (AppRequestBuilder<TranscodeType>) super.a(thumbnail);
-    }
-
-    @Override
-    public com.a.a.k b() {
-        return cloneBuilder();
+        return (AppRequestBuilder<TranscodeType>) super.load(thumbnail);
     }
 
     public AppRequestBuilder<TranscodeType> cloneBuilder() {
-        return (AppRequestBuilder<TranscodeType>) super.b();
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 
     /**
      * Copies through cloneBuilder, so the clone is still an AppRequestBuilder.
      */
     @Override
-    public Object clone() {
+    public com.bumptech.glide.RequestBuilder clone() {
         return cloneBuilder();
     }
 

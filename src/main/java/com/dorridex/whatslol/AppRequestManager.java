@@ -4,53 +4,43 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Manager that hands out AppRequestBuilder instances, so the typed builder methods are available.
  */
-public class AppRequestManager extends com.a.a.l {
+public class AppRequestManager extends com.bumptech.glide.RequestManager {
 
-    public AppRequestManager(e_2 glide , com.a.a.d.h lifecycle, com.a.a.d.m requestManagerTreeNode, Context context) {
+    public AppRequestManager(Glide glide , com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     /**
-     * The builder gets this manager as its owner, along with the superclass fields a and b.
+     * The builder gets this manager as its owner, along with the superclass fields glide and context.
      */
     public <ResourceType> AppRequestBuilder<ResourceType> asType(Class<ResourceType> resourceType) {
-        return new AppRequestBuilder<>(a, this, resourceType, b);
+        return new AppRequestBuilder<>(glide, this, resourceType, context);
     }
 
     @Override
-    public com.a.a.k a(Class cls) {
+    public com.bumptech.glide.RequestBuilder as(Class cls) {
         return asType(cls);
     }
 
     public AppRequestBuilder<Bitmap> asBitmap() {
-        return (AppRequestBuilder<Bitmap>) super.f();
-    }
-
-    @Override
-    public com.a.a.k f() {
-        return asBitmap();
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public AppRequestBuilder<Drawable> asDrawable() {
-        return (AppRequestBuilder<Drawable>) super.g();
-    }
-
-    @Override
-    public com.a.a.k g() {
-        return asDrawable();
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public AppRequestBuilder<Drawable> loadString(String path) {
-        return (AppRequestBuilder<Drawable>) super.a(path);
+        return (AppRequestBuilder<Drawable>) super.load(path);
     }
 
     @Override
-    public com.a.a.k a(String str) {
+    public com.bumptech.glide.RequestBuilder load(String str) {
         return loadString(str);
     }
 
@@ -59,8 +49,8 @@ public class AppRequestManager extends com.a.a.l {
      * AppRequestOptions, which the builder's instanceof checks rely on.
      */
     @Override
-    protected void a(com.a.a.g.e request) {
-        if(request instanceof AppRequestOptions) super.a(request);
-        else  super.a(new AppRequestOptions().withOptions(request));
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions request) {
+        if(request instanceof AppRequestOptions) super.setRequestOptions(request);
+        else  super.setRequestOptions(new AppRequestOptions().withOptions(request));
     }
 }

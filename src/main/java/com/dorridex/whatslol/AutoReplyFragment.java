@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Home screen with the auto reply switch, the current status text, and a history list of earlier
  * statuses.
  */
-public class AutoReplyFragment extends android.support.v4.app.g implements View.OnClickListener,
+public class AutoReplyFragment extends android.support.v4.app.Fragment implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, PopupMenu.OnMenuItemClickListener {
 
 
@@ -97,7 +97,7 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
             Intent intent = new Intent();
             intent.setAction("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             startActivityForResult(intent, settingsRequest);
-            Toast.makeText(m(), a(R.string.str_turn_on_notification_permission), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.str_turn_on_notification_permission), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -106,15 +106,15 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
     }
 
     private boolean isListenerEnabled() {
-        ComponentName cn = new ComponentName(o(), WhatsAutoNotificationListener.class);
-        String flat = Settings.Secure.getString(o().getContentResolver(), "enabled_notification_listeners");
+        ComponentName cn = new ComponentName(getActivity(), WhatsAutoNotificationListener.class);
+        String flat = Settings.Secure.getString(getActivity().getContentResolver(), "enabled_notification_listeners");
         // The setting is a colon-separated list of flattened component names, so this checks
         // whether this app's listener appears in it.
         return flat != null && flat.contains(cn.flattenToString());
     }
 
     private void openCustomReply(View view) {
-            a(new Intent(o(), CustomReplyActivity.class));
+            startActivity(new Intent(getActivity(), CustomReplyActivity.class));
 
     }
 
@@ -134,22 +134,22 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
 
     private void sendStateBroadcast(String action) {
         // The intent is explicit, so only NotificationReceiver gets it.
-        Intent notificationIntent = new Intent(o(), NotificationReceiver.class);
+        Intent notificationIntent = new Intent(getActivity(), NotificationReceiver.class);
         notificationIntent.setAction(action);
         notificationIntent.putExtra(NotificationReceiver.EXTRA_SILENT, true);
-        o().sendBroadcast(notificationIntent);
+        getActivity().sendBroadcast(notificationIntent);
     }
 
     private SpannableString defaultStatusText()
     {
-        final String defaultStatus=a(R.string.str_custom_reply_bracket);
+        final String defaultStatus=getString(R.string.str_custom_reply_bracket);
         SpannableString span=new SpannableString(defaultStatus);
         span.setSpan(new StyleSpan(Typeface.ITALIC),0,defaultStatus.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         statusText = (TextView) view.findViewById(R.id.status);
@@ -170,7 +170,7 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
         // This replaces the empty list made earlier. The adapter uses this same list, so later add
         // and clear calls followed by notifyDataSetChanged update the screen.
         replyItems = replyStore.getStatuses();
-        replyAdapter = new ArrayAdapter<String>(m(), android.R.layout.simple_list_item_1, replyItems);
+        replyAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, replyItems);
         replyList.setAdapter(replyAdapter);
 
         view.findViewById(R.id.cardView2).setOnClickListener(this);
@@ -199,7 +199,7 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
         supportedAppsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(new Intent(o(), SupportedApps.class));
+                startActivity(new Intent(getActivity(), SupportedApps.class));
             }
         });
 
@@ -214,18 +214,18 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
 
         // Both package keys are set to true only when they are reported absent, so an earlier user
         // choice is kept.
-        if(!PrefsHelper.getInt2Contains(m(),"com.whatsapp"))
-        PrefsHelper.putBoolean(m(),"com.whatsapp",true);
+        if(!PrefsHelper.contains2(getContext(),"com.whatsapp"))
+        PrefsHelper.putBoolean(getContext(),"com.whatsapp",true);
 
-        if(!PrefsHelper.getInt2Contains(m(),"com.whatsapp.w4b"))
-            PrefsHelper.putBoolean(m(),"com.whatsapp.w4b",true);
+        if(!PrefsHelper.contains2(getContext(),"com.whatsapp.w4b"))
+            PrefsHelper.putBoolean(getContext(),"com.whatsapp.w4b",true);
 
        return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode){
 
@@ -235,7 +235,7 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
                 if (!isListenerEnabled())
                 {
                     autoReplySwitch.setChecked(false);
-                    Toast.makeText(o(),a(R.string.str_permission_denied),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),getString(R.string.str_permission_denied),Toast.LENGTH_SHORT).show();
                 }
 
                 else {
@@ -244,7 +244,7 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
                 break;
 
             case editStatusRequest:
-                o();
+                getActivity();
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String statusText=data.getStringExtra(statusExtra);
                 saveStatus(statusText);
@@ -258,35 +258,35 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
                 break;
 
             case trialRequest:
-                o();
+                getActivity();
                 if(resultCode== Activity.RESULT_OK){
-                PrefsHelper.putBoolean(m(), "isTrail", false);
-                    Snackbar.a(coordinatorView,a(R.string.str_enjoy_full_version),Snackbar.LENGTH_LONG).d();
+                PrefsHelper.putBoolean(getContext(), "isTrail", false);
+                    Snackbar.make(coordinatorView,getString(R.string.str_enjoy_full_version),Snackbar.LENGTH_LONG).show();
     }
                 break;
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(o());
-        currentStatus = prefs.getString(statusPrefKey, a(R.string.str_default_status));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        currentStatus = prefs.getString(statusPrefKey, getString(R.string.str_default_status));
         autoReplyEnabled=prefs.getBoolean(WhatsAutoNotificationListener.PREF_SERVICE_ENABLED, false);
-        notificationManager = (NotificationManager) o().getSystemService(Context.NOTIFICATION_SERVICE);
-        broadcastManager=LocalBroadcastManager.getInstance(o());
+        notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        broadcastManager=LocalBroadcastManager.getInstance(getActivity());
         stateReceiver=new AutoReplyReceiver();
 
-        // This registration must stay paired with the unregister call in i().
+        // This registration must stay paired with the unregister call in onDestroy().
         broadcastManager.registerReceiver(stateReceiver,new IntentFilter(homeAction));
 
         replyItems = new ArrayList<>();
-        replyStore = new DatabaseHelper(m());
+        replyStore = new DatabaseHelper(getContext());
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
         broadcastManager.unregisterReceiver(stateReceiver);
     }
 
@@ -298,9 +298,9 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
         if (compoundButton.equals(autoReplySwitch)) {
             if (b) {
                 signalView.setVisibility(View.VISIBLE);
-                signalView.setBackgroundColor(ContextCompat.getColor(m(),R.color.material_green));
-                switchLabel.setText(a(R.string.string_auto_reply_on));
-                switchLabel.setTextColor(p().getColor(R.color.colorPrimary));
+                signalView.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.material_green));
+                switchLabel.setText(getString(R.string.string_auto_reply_on));
+                switchLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
                 enableAutoReply();
             } else {
                 disableAutoReply();
@@ -314,7 +314,7 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
                 case R.id.status:
                 case R.id.cardView2:
                 case R.id.editStatus:
-                Intent customStatus= new Intent(o(), CustomTextActivity.class);
+                Intent customStatus= new Intent(getActivity(), CustomTextActivity.class);
                 customStatus.putExtra(statusExtra,currentStatus);
                 startActivityForResult(customStatus,editStatusRequest);
                 break;
@@ -322,7 +322,7 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
 
 
             case R.id.moreOption:
-                PopupMenu popup = new PopupMenu(m(),view);
+                PopupMenu popup = new PopupMenu(getContext(),view);
                 MenuInflater inflater = popup.getMenuInflater();
                 inflater.inflate(R.menu.clear_status_menu, popup.getMenu());
                 // The listener is attached after show(), which is still before any item can be
@@ -366,8 +366,8 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
                         if(prefs.getBoolean(WhatsAutoNotificationListener.PREF_NOTIFICATION_CONNECTED,false) )
                         {
                             signalView.setBackgroundColor(ContextCompat.getColor(context,R.color.material_green));
-                            switchLabel.setTextColor(p().getColor(R.color.colorPrimary));
-                            switchLabel.setText(a(R.string.string_auto_reply_on));
+                            switchLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
+                            switchLabel.setText(getString(R.string.string_auto_reply_on));
                         }
                         else
                         {
@@ -381,8 +381,8 @@ public class AutoReplyFragment extends android.support.v4.app.g implements View.
                         autoReplyEnabled=false;
                         signalView.setVisibility(View.INVISIBLE);
                         autoReplySwitch.setChecked(false);
-                        switchLabel.setText(a(R.string.string_auto_reply_off));
-                        switchLabel.setTextColor(p().getColor(R.color.cardview_dark_background));
+                        switchLabel.setText(getString(R.string.string_auto_reply_off));
+                        switchLabel.setTextColor(getResources().getColor(R.color.cardview_dark_background));
                     }
                     autoReplySwitch.setOnCheckedChangeListener(AutoReplyFragment.this);
 

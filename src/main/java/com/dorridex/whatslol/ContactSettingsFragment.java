@@ -22,7 +22,7 @@ import android.widget.TextView;
  * and a list of picked contacts stored through DatabaseHelper. The chosen option index is saved
  * under optionKey.
  */
-public class ContactSettingsFragment extends android.support.v4.app.g implements View.OnClickListener, NumberListener, SelectionListener {
+public class ContactSettingsFragment extends android.support.v4.app.Fragment implements View.OnClickListener, NumberListener, SelectionListener {
 
     RecyclerView recyclerView;
     RecyclerView selectedRecycler;
@@ -49,7 +49,7 @@ public class ContactSettingsFragment extends android.support.v4.app.g implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_contact, container, false);
         recyclerView =  (RecyclerView) view.findViewById(R.id.recyclerView);
         selectedRecycler =  (RecyclerView) view.findViewById(R.id.recyclerView2);
@@ -60,17 +60,17 @@ public class ContactSettingsFragment extends android.support.v4.app.g implements
         enableGroupCheck =   (CheckBox) view.findViewById(R.id.checkBox1);
         cardContainer = (CardView) view.findViewById(R.id.cardView3);
 
-        contactStore=new DatabaseHelper(m());
-        contactAdapter=new NumberAdapter(o(),contactStore.getContacts(),this);
+        contactStore=new DatabaseHelper(getContext());
+        contactAdapter=new NumberAdapter(getActivity(),contactStore.getContacts(),this);
         // contactOptions must already be loaded from resources here, or the adapter receives null.
         // The saved option index becomes the initially selected row.
-        optionAdapter =new RadioAdapter(o(),contactOptions, PrefsHelper.getInt2(m(),optionKey),this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        optionAdapter =new RadioAdapter(getActivity(),contactOptions, PrefsHelper.getInt2(getContext(),optionKey),this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(optionAdapter);
-        selectedRecycler.setLayoutManager(new LinearLayoutManager(o()));
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         selectedRecycler.setAdapter(contactAdapter);
 
-        enableGroupCheck.setChecked(PrefsHelper.getBoolean2(m(),"enable_group"));
+        enableGroupCheck.setChecked(PrefsHelper.getBoolean2(getContext(),"enable_group"));
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class ContactSettingsFragment extends android.support.v4.app.g implements
         enableGroupCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PrefsHelper.putBoolean(m(),"enable_group",b);
+                PrefsHelper.putBoolean(getContext(),"enable_group",b);
             }
         });
 
@@ -99,17 +99,17 @@ public class ContactSettingsFragment extends android.support.v4.app.g implements
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Cursor cursor;
         if(requestCode==0)
         {
 
-            o();
+            getActivity();
             if(resultCode== Activity.RESULT_OK && data != null)
             {
                 Uri uri=data.getData();
-                cursor=o().getContentResolver().query(uri,null,null,null,null);
+                cursor=getActivity().getContentResolver().query(uri,null,null,null,null);
                 int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
                 int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 cursor.moveToFirst();
@@ -129,9 +129,9 @@ public class ContactSettingsFragment extends android.support.v4.app.g implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        contactOptions =p().getStringArray(R.array.contact_options);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contactOptions =getResources().getStringArray(R.array.contact_options);
     }
 
 
@@ -143,11 +143,11 @@ public class ContactSettingsFragment extends android.support.v4.app.g implements
 
     @Override
     public void onSelectionChanged(int option) {
-        PrefsHelper.putInt(m(), optionKey,option);
+        PrefsHelper.putInt(getContext(), optionKey,option);
         // Option 0 replies to everyone, so the contact list is hidden. The add and full-screen
         // buttons slide 100 px and fade out; any other option slides them back.
         if(option==0) {
-            messageText.setText(p().getString(R.string.str_auto_reply_everyone));
+            messageText.setText(getResources().getString(R.string.str_auto_reply_everyone));
             messageText.setVisibility(View.VISIBLE);
             selectedRecycler.setVisibility(View.INVISIBLE);
 
@@ -158,7 +158,7 @@ public class ContactSettingsFragment extends android.support.v4.app.g implements
         {
             fullScreenButton.animate().translationY(0).setDuration(200).alpha(1.0f);
             addButton.animate().translationY(0).setDuration(200).alpha(1.0f);
-            messageText.setText(p().getString(R.string.str_add_more_contact));
+            messageText.setText(getResources().getString(R.string.str_add_more_contact));
             // With no contacts yet, the "add more" hint is shown instead of an empty list.
             if(contactAdapter.getItemCount()==0){
                 messageText.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class ContactSettingsFragment extends android.support.v4.app.g implements
         if(id==R.id.fullScreen)
             toggleFullScreen();
         else if(id==R.id.group_settings)
-            a(new Intent(m(),GroupSettings.class));
+            startActivity(new Intent(getContext(),GroupSettings.class));
     }
 
     /**

@@ -204,7 +204,7 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
             super(binding.getRoot());
 
             this.binding = binding;
-            this.binding.c();
+            this.binding.executePendingBindings();
 
             // Tapping a row opens the editor for that reply.
             this.binding.container.setOnClickListener(view -> openEditor(binding, view));

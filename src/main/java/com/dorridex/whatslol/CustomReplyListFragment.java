@@ -32,11 +32,11 @@ public class CustomReplyListFragment extends Fragment {
     LoadingBinding binding;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // adapter and repository are assigned in a(Bundle) and must be non-null before views are
+        // adapter and repository are assigned in onCreate(Bundle) and must be non-null before views are
         // built and the load task runs.
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_custom_reply_text_recyclerview, container, false);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(m(),LinearLayoutManager.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
         // The adapter is attached before loading; LoadRepliesTask fills it once the query returns.
         binding.recyclerView.setAdapter(adapter);
         (new LoadRepliesTask()).execute();
@@ -52,13 +52,13 @@ public class CustomReplyListFragment extends Fragment {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // Reply and position are captured before removal so undo can restore both. Only
                 // the latest deletion is held; a second swipe overwrites it.
-                selectedReply=((CustomReplyAdapter.ReplyViewHolder)viewHolder).binding.getReply();
+                selectedReply=((CustomReplyAdapter.ReplyViewHolder)viewHolder).binding.getModel();
                 selectedPosition=((CustomReplyAdapter.ReplyViewHolder)viewHolder).getAdapterPosition();
                 repository.deleteCustomReply(((CustomReplyAdapter.ReplyViewHolder)viewHolder).replyId);
                 adapter.removeReply(((CustomReplyAdapter.ReplyViewHolder)viewHolder));
-                Snackbar snackSnackbar = Snackbar.make(binding.getRoot(), R.string.str_deleted,Snackbar.LENGTH_LONG).setAction(a(R.string.str_undo),view -> undoDelete(view));
-                snackSnackbar.e(ContextCompat.getColor(o(), R.color.premium));
-                snackSnackbar.d();
+                Snackbar snackSnackbar = Snackbar.make(binding.getRoot(), R.string.str_deleted,Snackbar.LENGTH_LONG).setAction(getString(R.string.str_undo),view -> undoDelete(view));
+                snackSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.premium));
+                snackSnackbar.show();
             }
             // Reinserts at the saved position and stores the reply under its original id.
             private void undoDelete(View view) {
@@ -71,10 +71,10 @@ public class CustomReplyListFragment extends Fragment {
                 // The red background covers the whole item bounds, not only the area uncovered by
                 // the swipe.
                 Paint paint=new Paint();
-                paint.setColor(ContextCompat.getColor(m(),R.color.light_red));
+                paint.setColor(ContextCompat.getColor(getContext(),R.color.light_red));
                 c.drawRect(viewHolder.itemView.getLeft(),viewHolder.itemView.getTop(),viewHolder.itemView.getRight(),viewHolder.itemView.getBottom(),paint);
                 Drawable icon;
-                icon = ContextCompat.getDrawable(m(),
+                icon = ContextCompat.getDrawable(getContext(),
                         R.drawable.ic_delete_white);
                 int itemHeight = viewHolder.itemView.getBottom() - viewHolder.itemView.getTop();
                 int intrinsicHeight = icon.getIntrinsicHeight();
@@ -120,10 +120,10 @@ public class CustomReplyListFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        adapter = new CustomReplyAdapter(m());
-        repository = new DatabaseHelper(m());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new CustomReplyAdapter(getContext());
+        repository = new DatabaseHelper(getContext());
     }
     /**
      * The query runs on a background thread; onPostExecute updates the views on the main thread.

@@ -50,7 +50,7 @@ public class CustomReplyListViewModel extends BaseObservable {
      * instead of adding to the adapter.
      */
     public void onReplyClicked(CustomReply customReply) {
-        if(fragment.w()){
+        if(fragment.isAdded()){
             fragment.adapter.addReply(customReply);
         }else{
             if(!enabled){
@@ -70,7 +70,7 @@ public class CustomReplyListViewModel extends BaseObservable {
     public void setListShown(boolean listShown) {
         this.listShown = listShown;
         if(listShown) {
-            ((AppCompatActivity) context).f().a().a(R.id.recyclerView, fragment).d();
+            ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().add(R.id.recyclerView, fragment).commitAllowingStateLoss();
             setExpanded(false);
             notifyPropertyChanged(6);
         }

@@ -3,7 +3,7 @@ package com.dorridex.whatslol;
 import android.content.Context;
 import android.view.View;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * The casts throw ClassCastException if the returned manager is not an AppRequestManager.
@@ -11,10 +11,10 @@ import com.a.a.e_2;
 public final class GlideHelper {
 
     public static AppRequestManager with(Context context) {
-        return (AppRequestManager) e_2.b(context);
+        return (AppRequestManager) Glide.with(context);
     }
 
     public static AppRequestManager with (View view) {
-        return (AppRequestManager) e_2.a(view);
+        return (AppRequestManager) Glide.with(view);
     }
 }

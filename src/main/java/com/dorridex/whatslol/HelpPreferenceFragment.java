@@ -7,6 +7,8 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.support.v7.app.AlertDialog;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 public class HelpPreferenceFragment extends PreferenceFragment
         implements Preference.OnPreferenceClickListener {
 
@@ -35,7 +37,7 @@ public class HelpPreferenceFragment extends PreferenceFragment
 
         // The value fetched under "community_link" becomes the data of the community preference's
         // intent. That preference gets no click listener, so its own intent handles the click.
-        String community_link = com.google.firebase.e.a_2.a().b("community_link");
+        String community_link = FirebaseRemoteConfig.getInstance().getString("community_link");
         communityPref.getIntent().setData(Uri.parse(community_link));
 
         appInfoPref.setOnPreferenceClickListener(this);
@@ -56,8 +58,8 @@ public class HelpPreferenceFragment extends PreferenceFragment
 
             AlertDialog.Builder dialog = builder.build();
             // A null listener means the OK button only dismisses the dialog.
-            dialog.a(getString(R.string.str_ok), null);
-            dialog.c();
+            dialog.setPositiveButton(getString(R.string.str_ok), null);
+            dialog.show();
 
         }
 

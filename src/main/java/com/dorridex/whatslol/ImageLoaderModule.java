@@ -3,5 +3,5 @@ package com.dorridex.whatslol;
 /**
  * Empty subclass: all of its behaviour is inherited.
  */
-public class ImageLoaderModule extends com.a.a.e.a_2 {
+public class ImageLoaderModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -112,7 +112,7 @@ public class MainSettingsFragment extends PreferenceFragment implements Preferen
 
         if(preference.equals(automaticPref)) {
             Intent intent = new Intent(getActivity(), Settings.class);
-            intent.putExtra(Settings.EXTRA_TITLE, getString(R.string.str_automatic_on));
+            intent.putExtra(Settings.TITLE_KEY, getString(R.string.str_automatic_on));
             // The integer under EXTRA_TEXT (2 here, 3 for smart reply) is what distinguishes this
             // launch from the smart reply one.
             intent.putExtra(Intent.EXTRA_TEXT, 2);
@@ -121,7 +121,7 @@ public class MainSettingsFragment extends PreferenceFragment implements Preferen
 
         if(preference.equals(smartReplyPref)) {
             Intent intent = new Intent(getActivity(), Settings.class);
-            intent.putExtra(Settings.EXTRA_TITLE, getString(R.string.str_smart_reply));
+            intent.putExtra(Settings.TITLE_KEY, getString(R.string.str_smart_reply));
             intent.putExtra(Intent.EXTRA_TEXT, 3);
             startActivity(intent);
         }

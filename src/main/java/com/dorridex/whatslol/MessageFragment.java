@@ -14,7 +14,7 @@ import android.widget.TextView;
  * setters and are applied only when the view is built, so setters called later do not change a
  * shown view.
  */
-public class MessageFragment extends android.support.v4.app.g {
+public class MessageFragment extends android.support.v4.app.Fragment {
 
 
     ImageView iconView;
@@ -29,8 +29,8 @@ public class MessageFragment extends android.support.v4.app.g {
     int iconRes=-1,iconColor=-1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view=inflater.inflate(R.layout.layout_message1, container, false);
         iconView= (ImageView) view.findViewById(R.id.imageView);
         messageView=(TextView) view.findViewById(R.id.textView);
@@ -41,7 +41,7 @@ public class MessageFragment extends android.support.v4.app.g {
 
         // iconColor is a color resource id, resolved here, not an ARGB value.
         if(iconColor!=-1)
-        iconView.setColorFilter(ContextCompat.getColor(m(),iconColor));
+        iconView.setColorFilter(ContextCompat.getColor(getContext(),iconColor));
 
         if(messageText!=null)
         messageView.setText(messageText);

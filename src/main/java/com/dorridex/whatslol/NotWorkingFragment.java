@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Screen with a title, a description and one button, filled from the fields set by newInstance.
  */
-public class NotWorkingFragment extends android.support.v4.app.g {
+public class NotWorkingFragment extends android.support.v4.app.Fragment {
 
     TextView titleView,descriptionView;
     Button actionButton;
@@ -22,7 +22,7 @@ public class NotWorkingFragment extends android.support.v4.app.g {
      * Any argument may be null. setText(null) shows empty text, and a null listener leaves the
      * button with no click action.
      */
-    public static android.support.v4.app.g newInstance(String title,String description,
+    public static android.support.v4.app.Fragment newInstance(String title,String description,
                                    String buttonText,android.view.View.OnClickListener clickListener) {
         NotWorkingFragment fragment = new NotWorkingFragment();
         fragment.title=title;
@@ -34,8 +34,8 @@ public class NotWorkingFragment extends android.support.v4.app.g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view=inflater.inflate(R.layout.layout_not_working, container, false);
         titleView= (TextView) view.findViewById(R.id.title);
         descriptionView=(TextView) view.findViewById(R.id.description);

@@ -13,8 +13,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import java.util.Calendar;
 
 /**
- * Loads a rewarded video at construction and grants premium when the reward arrives. d() requests
- * a fresh ad.
+ * Loads a rewarded video at construction and grants premium when the reward arrives.
+ * onRewardedVideoAdClosed() requests a fresh ad.
  */
 public class RewardedAdHelper implements RewardedVideoAdListener {
 
@@ -41,7 +41,7 @@ public class RewardedAdHelper implements RewardedVideoAdListener {
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
@@ -75,28 +75,28 @@ public class RewardedAdHelper implements RewardedVideoAdListener {
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         rewardedVideoAd.loadAd(context.getString(R.string.ad_rewarded_id),
                 new AdRequest.Builder().build());
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
 
     }
 }

@@ -19,7 +19,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -46,10 +49,10 @@ public class SavedStatusActivity extends AppCompatActivity {
             // spinner is cleared for both outcomes.
             swipeRefreshLayout.setRefreshing(false);
             if (statusItems != null) {
-                // setStatuses is always called because the adapter can still be null here.
-                // updateItems only refreshes an adapter that already exists.
-                statusFragment.setStatuses(statusItems);
-                if (statusFragment.adapter != null) statusFragment.adapter.updateItems(statusItems);
+                // The grid's setItems is always called because the adapter can still be null here.
+                // The adapter's setItems only refreshes an adapter that already exists.
+                statusFragment.setItems(statusItems);
+                if (statusFragment.adapter != null) statusFragment.adapter.setItems(statusItems);
                 showFragment(statusFragment);
             } else {
                 showFragment(emptyStateFragment);
@@ -61,7 +64,7 @@ public class SavedStatusActivity extends AppCompatActivity {
         try {
             // Transaction errors are logged and swallowed, so a failed swap leaves the current
             // fragment on screen.
-            getSupportFragmentManager().beginTransaction().b(R.id.view, f).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.view, f).commit();
         } catch (Exception e) {
             Log.e("error", e.toString());
         }
@@ -84,7 +87,7 @@ public class SavedStatusActivity extends AppCompatActivity {
         setContentView(R.layout.activity_saved_status);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setContentInsetStartWithNavigation(0);
         swipeRefreshLayout = findViewById(R.id.swipeRefrehLayout);
         menuToolbar = findViewById(R.id.toolbar2);
@@ -138,12 +141,16 @@ public class SavedStatusActivity extends AppCompatActivity {
                         "/whatsapp/Media/.whatsauto/";
                 final File statusDir = new File(root);
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertDialog);
-                alertDialog.a(getString(R.string.str_are_you_sure));
-                alertDialog.b(getString(R.string.str_alert_message_1));
-                alertDialog.a(getString(R.string.str_yes), new DialogInterface.OnClickListener() {
+                alertDialog.setTitle(getString(R.string.str_are_you_sure));
+                alertDialog.setMessage(getString(R.string.str_alert_message_1));
+                alertDialog.setPositiveButton(getString(R.string.str_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        org.apache.a.a.a_2.b(statusDir);
+                        try {
+                            FileUtils.deleteDirectory(statusDir);
+                        } catch (IOException e) {
+                            Log.e("error", e.toString());
+                        }
                         Toast.makeText(getApplicationContext(), R.string.str_all_status_deleted, Toast.LENGTH_SHORT).show();
                         if (statusFragment.adapter != null) {
                             statusFragment.adapter.items.clear();
@@ -153,8 +160,8 @@ public class SavedStatusActivity extends AppCompatActivity {
                     }
                 });
                 // No listener, so choosing no only dismisses the dialog.
-                alertDialog.b(getString(R.string.str_no), null);
-                alertDialog.c();
+                alertDialog.setNegativeButton(getString(R.string.str_no), null);
+                alertDialog.show();
                 break;
             }
             case android.R.id.home: {

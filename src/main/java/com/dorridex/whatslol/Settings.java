@@ -47,8 +47,8 @@ public class Settings extends AppCompatActivity {
        if (title == null) title = getString(R.string.str_settings);
        int index = intent.getIntExtra(Intent.EXTRA_TEXT, 0);
        ActionBar bar = getSupportActionBar();
-       bar.a(title);
-       bar.a(true);
+       bar.setTitle(title);
+       bar.setDisplayHomeAsUpEnabled(true);
        // PreferenceFragment is a platform fragment, so it needs getFragmentManager rather than the
        // support manager.
        getFragmentManager().beginTransaction().replace(android.R.id.content, createFragment(index)).commit();

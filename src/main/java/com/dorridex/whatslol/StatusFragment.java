@@ -70,7 +70,7 @@ public class StatusFragment extends Fragment {
 
         // Any exception from the transaction is ignored, and the view already shown stays.
         try {
-            r().a().b(container.getId(), fragment).c();
+            getChildFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
         } catch (Exception e) {
         }
 
@@ -85,8 +85,8 @@ public class StatusFragment extends Fragment {
         // Runtime permission checks apply from API 23. Older versions go straight to loading.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            boolean neverShow = PrefsHelper.getBoolean2(m(), permissionNeverShow);
-            int storagePermission = ContextCompat.checkSelfPermission(m(),
+            boolean neverShow = PrefsHelper.getBoolean2(getContext(), permissionNeverShow);
+            int storagePermission = ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             // Prompt only when the permission is missing and not flagged never-show. If it is
@@ -101,7 +101,7 @@ public class StatusFragment extends Fragment {
 
                 AlertDialog.Builder dialog = dialogBuilder.build();
 
-                dialog.a(getString(R.string.str_continue),
+                dialog.setPositiveButton(getString(R.string.str_continue),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -110,7 +110,7 @@ public class StatusFragment extends Fragment {
                             }
                         }
                 );
-                dialog.b(getString(R.string.str_not_now),
+                dialog.setNegativeButton(getString(R.string.str_not_now),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -120,7 +120,7 @@ public class StatusFragment extends Fragment {
                             }
                         }
                 );
-                dialog.c();
+                dialog.show();
             } else {
 
                 if (storagePermission == PackageManager.PERMISSION_GRANTED) {
@@ -136,7 +136,7 @@ public class StatusFragment extends Fragment {
                 dialogBuilder.setIconResource(R.drawable.ic_folder);
                 AlertDialog.Builder settingsDialog = dialogBuilder.build();
 
-                settingsDialog.a(getString(R.string.str_settings), new DialogInterface.OnClickListener() {
+                settingsDialog.setPositiveButton(getString(R.string.str_settings), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent app_settings = new Intent(
@@ -145,11 +145,11 @@ public class StatusFragment extends Fragment {
                         // A "package:" URI with this app's package opens its own settings page.
                         // Request code 0 is checked again in onActivityResult.
                         app_settings.setData(Uri.fromParts("package",
-                                m().getPackageName(), null));
+                                getContext().getPackageName(), null));
                         startActivityForResult(app_settings, 0);
                     }
                 });
-                settingsDialog.c();
+                settingsDialog.show();
             }
         }
         else {
@@ -165,13 +165,13 @@ public class StatusFragment extends Fragment {
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         this.container = view.findViewById(R.id.view);
 
-        dialogBuilder = new DialogBuilder(m());
+        dialogBuilder = new DialogBuilder(getContext());
         permissionEmptyView = new MessageFragment();
         statusAdapter = new StatusGridFragment();
-        statusModel = ViewModelProviders.of(o()).get(StatusModal.class);
+        statusModel = ViewModelProviders.of(getActivity()).get(StatusModal.class);
         emptyStatusView = new MessageFragment();
 
-        statusModel.getStatuses().observe(o() , statusObserver);
+        statusModel.getStatuses().observe(getActivity() , statusObserver);
 
         permissionEmptyView.setIconRes(R.drawable.ic_folder);
         permissionEmptyView.setIconColor(R.color.colorPrimary);
@@ -188,7 +188,7 @@ public class StatusFragment extends Fragment {
         emptyStatusView.setMessage(getString(R.string.str_no_status_to_show));
 
         swipeRefresh.setColorSchemeColors(
-                ContextCompat.getColor(m(), R.color.colorPrimary)
+                ContextCompat.getColor(getContext(), R.color.colorPrimary)
         );
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -213,10 +213,10 @@ public class StatusFragment extends Fragment {
         // Back from app settings: a grant made there clears the never-show flag, so the normal
         // prompt works again later.
         if (requestCode == 0) {
-            if (ContextCompat.checkSelfPermission(m(),
+            if (ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                PrefsHelper.putBoolean(m(), permissionNeverShow, false);
+                PrefsHelper.putBoolean(getContext(), permissionNeverShow, false);
                 createStatusFolder();
             } else {
                 showFragment(permissionEmptyView);
@@ -242,7 +242,7 @@ public class StatusFragment extends Fragment {
                     // Denied with no rationale to show means the user chose not to be asked again.
                     // The flag is remembered so the settings dialog is used next time.
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        PrefsHelper.putBoolean(m(), permissionNeverShow, true);
+                        PrefsHelper.putBoolean(getContext(), permissionNeverShow, true);
                     }
                 }
             }

@@ -146,7 +146,7 @@ public class StatusModal extends AndroidViewModel {
                 super.onPostExecute(statusItems);
                 // Runs on the main thread. getStatuses must have been called before this point, or
                 // statuses is still null.
-                statuses.a(statusItems);
+                statuses.setValue(statusItems);
             }
 
             @Override

@@ -73,8 +73,8 @@ public class SupportedApps extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActionBar bar = getSupportActionBar();
-        bar.a(true);
-        bar.a(R.string.str_supported_apps);
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setTitle(R.string.str_supported_apps);
         appNames = getResources().getStringArray(R.array.supported_app_names);
         packageNames = getResources().getStringArray(R.array.supported_app_package);
         RecyclerBinding2 binding = DataBindingUtil.setContentView(this, R.layout.activity_supported_apps);

@@ -23,7 +23,7 @@ public class WakeUp extends BroadcastReceiver {
         }
 
         boolean enableTurnOn = PrefsHelper.getBoolean2(context, "turn_on");
-        boolean enableTurnOff = PrefsHelper.getBoolean2(context, "turn_on");
+        boolean enableTurnOff = PrefsHelper.getBoolean2(context, "turn_off");
 
         if (enableTurnOn) {
             long triggerAt = PrefsHelper.getLong(context, "auto_turn_on");

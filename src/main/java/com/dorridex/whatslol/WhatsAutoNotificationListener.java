@@ -155,9 +155,9 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
                         NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender(sbn.getNotification());
                         android.support.v4.app.RemoteInput[] aremoteInput = new android.support.v4.app.RemoteInput[0];
                         for (NotificationCompat.Action action : wearableExtender.getActions()) {
-                            if ((action != null) && (action.f() != null)) {
+                            if ((action != null) && (action.getRemoteInputs() != null)) {
                                 pendingIntent = action.actionIntent;
-                                aremoteInput = action.f();
+                                aremoteInput = action.getRemoteInputs();
                             }
                         }
                         for (int i = 0; i < aremoteInput.length; i++) {
@@ -248,11 +248,11 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
      * and intent.
      */
     private void configureNotificationBuilder() {
-        notificationBuilder.a((CharSequence) getString(R.string.app_name));
-        notificationBuilder.c(ContextCompat.getColor(this, R.color.colorPrimary));
-        notificationBuilder.a(R.drawable.ic_notification_icon);
+        notificationBuilder.setContentTitle((CharSequence) getString(R.string.app_name));
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.b(true);
+        notificationBuilder.setAutoCancel(true);
         packageNames = getResources().getStringArray(R.array.supported_app_package);
         appNames = getResources().getStringArray(R.array.supported_app_names);
     }
@@ -308,26 +308,26 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
         // reply replaces that app's notification.
         ArrayList<String> inbox = replyStore.getNotificationMessages(packageName);
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-        notificationBuilder.b(getString(R.string.str_you_new_message, inbox.size()));
-        notificationBuilder.c(getString(R.string.str_you_new_message, inbox.size()));
+        notificationBuilder.setContentText(getString(R.string.str_you_new_message, inbox.size()));
+        notificationBuilder.setTicker(getString(R.string.str_you_new_message, inbox.size()));
 
         Notification notification = new NotificationCompat.Builder(this, getString(R.string.notification_id_reply))
-                .c(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .a((CharSequence) getString(R.string.str_you_new_message, inbox.size()))
-                .a(R.drawable.ic_notification_icon)
-                .b();
+                .setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .setContentTitle((CharSequence) getString(R.string.str_you_new_message, inbox.size()))
+                .setSmallIcon(R.drawable.ic_notification_icon)
+                .build();
 
         // The public version shows only the count on secure lock screens, not the messages.
         notificationBuilder.setPublicVersion(notification);
-        inboxStyle.a(getString(R.string.str_you_new_message, inbox.size()));
-        for (String se : inbox) inboxStyle.b(se);
+        inboxStyle.setBigContentTitle(getString(R.string.str_you_new_message, inbox.size()));
+        for (String se : inbox) inboxStyle.addLine(se);
 
         notificationBuilder.setStyle(inboxStyle);
         Bundle info = getNotificationInfo(packageName);
         int id = info.getInt("id");
         String appName = info.getString("title");
         logInfo("Notification: " + id + " " + appName);
-        notificationBuilder.a((CharSequence) appName);
+        notificationBuilder.setContentTitle((CharSequence) appName);
 
         Intent intent = new Intent(this, NotificationClickService.class);
         // The action is the package name, so each app gets its own PendingIntent despite the
@@ -335,8 +335,8 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
         intent.setAction(packageName);
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder.a(pendingIntent);
-        notificationManager.notify(id, notificationBuilder.b());
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(id, notificationBuilder.build());
 
         if (appName.indexOf(" ") != -1)
             appName.replace(" ", "");

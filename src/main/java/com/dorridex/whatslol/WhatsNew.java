@@ -41,7 +41,7 @@ public class WhatsNew extends AppCompatActivity implements View.OnClickListener 
                 break;
             }
             case R.id.right:  {
-                if(viewPager.getCurrentItem() == adapter.b() - 1) return;
+                if(viewPager.getCurrentItem() == adapter.getCount() - 1) return;
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 break;
             }
@@ -49,10 +49,10 @@ public class WhatsNew extends AppCompatActivity implements View.OnClickListener 
     }
 
     /**
-     * Adapter over a fixed list of fragments. b() is the page count and a() returns the page at
+     * Adapter over a fixed list of fragments. getCount() is the page count and getItem() returns the page at
      * that position.
      */
-    private class WhatsNewAdapter extends android.support.v4.app.r {
+    private class WhatsNewAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         /**
          * Filled in onCreate before the adapter is attached. Pages are only ever added, never
@@ -65,12 +65,12 @@ public class WhatsNew extends AppCompatActivity implements View.OnClickListener 
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 
@@ -86,14 +86,14 @@ public class WhatsNew extends AppCompatActivity implements View.OnClickListener 
 
         toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
         leftArrow = findViewById(R.id.left);
         rightArrow = findViewById(R.id.right);
 
-        adapter = new WhatsNewAdapter(f());
+        adapter = new WhatsNewAdapter(getSupportFragmentManager());
 
 
         // "WhatsNew" loads the feature pages and "NotWorking" loads the troubleshooting pages. A
@@ -111,7 +111,7 @@ public class WhatsNew extends AppCompatActivity implements View.OnClickListener 
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -127,7 +127,7 @@ public class WhatsNew extends AppCompatActivity implements View.OnClickListener 
                 // Hide each arrow at its own end. This runs only when the selected page changes,
                 // so the arrows' state on the first page comes from the layout.
                 leftArrow.setVisibility(position == 0? View.INVISIBLE : View.VISIBLE);
-                rightArrow.setVisibility(position == adapter.b() - 1? View.INVISIBLE : View.VISIBLE);
+                rightArrow.setVisibility(position == adapter.getCount() - 1? View.INVISIBLE : View.VISIBLE);
             }
         });
 

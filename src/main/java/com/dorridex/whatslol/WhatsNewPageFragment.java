@@ -32,7 +32,7 @@ public class WhatsNewPageFragment extends Fragment {
         bundle.putString(DESCRIPTION_KEY , desc);
         bundle.putInt(IMAGE_KEY , imageRes);
 
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -44,7 +44,7 @@ public class WhatsNewPageFragment extends Fragment {
         descriptionView = view.findViewById(R.id.description);
         iconView = view.findViewById(R.id.imageView);
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
 
         // Without a bundle the layout's own texts and image stay as they are.
         if(bundle != null) {

@@ -54,6 +54,16 @@ public class ContainerBindingImpl extends ContainerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setModel((CustomReply) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setModel(CustomReply variable) {
         this.model = variable;
         synchronized (this) {
@@ -84,7 +94,7 @@ public class ContainerBindingImpl extends ContainerBinding {
         // With a null model, both strings stay null and are still passed to the text views below.
         if ((dirtyFlags & 0x3L) != 0 && label != null) {
             stringSetTextTitleText = label.getTitle();
-            stringSetTextSubtitleText = label.getSubtitle();
+            stringSetTextSubtitleText = label.getBody();
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -59,6 +59,19 @@ public class ItemBindingImpl extends ItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setModel((ReplyLabel) variable);
+                return true;
+            case 4:
+                setHandler((ActionClickHandler) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setHandler(ActionClickHandler variable) {
         this.handler = variable;
         synchronized (this) {

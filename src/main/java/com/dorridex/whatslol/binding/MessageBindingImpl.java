@@ -111,6 +111,16 @@ public class MessageBindingImpl extends RecyclerBinding implements CallbackListe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setViewModel((DirectMessenger) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(DirectMessenger variable) {
         this.viewModel = variable;
         synchronized (this) {

@@ -44,7 +44,7 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
     }
 
     private SearchFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three observable fields: 0 is the common message, 1 the form state, 2 the email error.
+        // Three observable fields: 0 is the incoming message, 1 the form state, 2 the reply message.
         // These indices must match onFieldChange and every updateRegistration call. Slot 8 becomes
         // optionOne and slot 7 becomes optionTwo.
         super(bindingComponent, root, 3, (android.widget.ImageView) bindings[11], (android.support.design.widget.TextInputEditText) bindings[4], (android.widget.TextView) bindings[2], (android.widget.LinearLayout) bindings[1], (android.widget.RadioButton) bindings[8], (android.widget.RadioButton) bindings[7], (android.support.design.widget.TextInputEditText) bindings[5], (android.widget.TextView) bindings[3], (android.support.constraint.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[13], (android.support.v7.widget.Toolbar) bindings[10]);
@@ -70,7 +70,7 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
     }
 
     /**
-     * Bit 0 (value 1) means the common message changed its value.
+     * Bit 0 (value 1) means the incoming message changed its value.
      */
     private boolean onTextChanged(ObservableField<String> textChanged, int variableId) {
         switch (variableId) {
@@ -107,7 +107,7 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
     }
 
     /**
-     * Handles the field registered at index 2, which executeBindings fills with getEmailError().
+     * Handles the field registered at index 2, which executeBindings fills with getReplyMessage().
      * Its change sets bit 2 (value 4).
      */
     private boolean onLabelChanged(ObservableField<String> label, int variableId) {
@@ -135,6 +135,16 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
         if (formStateJavaLangObjectNull) {
             formState.saveReply(this.nameEdit, this.emailEdit);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setFormState((CustomReplyCreateViewModel) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override
@@ -220,8 +230,8 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
                         formStateJavaLangObjectNullFormStateReply = formState.reply;
                         // read formState.keyword
                         formStateJavaLangObjectNullFormStateKeyword = formState.keyword;
-                    // read formState.NameWatcher
-                    formStateNameWatcher = formState.NameWatcher;
+                    // read formState.incomingWatcher
+                    formStateNameWatcher = formState.incomingWatcher;
 
                         // one listener instance is kept and rebound to the current form state
                         CheckedChangeListener checkedChangeListener;
@@ -235,8 +245,8 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
                         }
 
                         formStateJavaLangObjectNullMboundView6androidCheckedAndroidCheckedChangedAttrChanged = checkedChangeListener.bind(formState);
-                        // read formState.TextWatcher
-                        formStateEmailWatcher = formState.TextWatcher;
+                        // read formState.replyWatcher
+                        formStateEmailWatcher = formState.replyWatcher;
                     }
             }
             // 0x13 is bits 0, 1 and 4: state replaced, message changed, or full invalidation.
@@ -244,8 +254,8 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
 
                     if (formStateJavaLangObjectNull) {
 
-                        // read formState.getCommonMessage()
-                        formStateCommonMessage = formState.getCommonMessage();
+                        // read formState.getIncomingMessage()
+                        formStateCommonMessage = formState.getIncomingMessage();
                     }
                     // Runs even when the field is null, so registration 0 always follows the
                     // current state's message.
@@ -253,7 +263,7 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
 
 
                     if (formStateCommonMessage != null) {
-                        // read formState.getCommonMessage().get()
+                        // read formState.getIncomingMessage().get()
                         formStateCommonMessageGet = formStateCommonMessage.get();
                     }
             }
@@ -282,16 +292,16 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
 
                     if (formStateJavaLangObjectNull) {
 
-                        // read formState.getEmailError()
-                        formStateEmailError = formState.getEmailError();
+                        // read formState.getReplyMessage()
+                        formStateEmailError = formState.getReplyMessage();
                     }
                     // Runs even when the field is null, so registration 2 always follows the
-                    // current state's email error.
+                    // current state's reply message.
                     updateRegistration(2, formStateEmailError);
 
 
                     if (formStateEmailError != null) {
-                        // read formState.getEmailError().get()
+                        // read formState.getReplyMessage().get()
                         formStateEmailErrorGet = formStateEmailError.get();
                     }
             }

@@ -136,6 +136,16 @@ public class SettingsBindingImpl extends SettingsBinding implements CallbackList
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setViewState((CustomReplyListViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewState(CustomReplyListViewModel viewState) {
         // Moves change listening from the previous state to this one, so its property changes
         // arrive in onFieldChange as local field 0.

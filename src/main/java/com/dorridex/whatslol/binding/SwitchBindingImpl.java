@@ -87,6 +87,19 @@ public class SwitchBindingImpl extends SwitchBinding implements CallbackListener
     }
     
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setModel((SupportedApp) variable);
+                return true;
+            case 7:
+                setHandler((AppListAdapter) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setHandler(AppListAdapter variable) {
         this.switchHandler = variable;
         synchronized (this) {

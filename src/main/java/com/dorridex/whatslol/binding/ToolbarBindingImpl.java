@@ -69,6 +69,16 @@ public class ToolbarBindingImpl extends ToolbarBinding implements CallbackListen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setViewModel((FeedbackSubmitter) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(FeedbackSubmitter viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
