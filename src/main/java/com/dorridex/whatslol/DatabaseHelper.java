@@ -168,9 +168,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
                 String incomingMessage = cursor.getString(incomingMessageIndex);
-                // Same key rule as insertCustomReply, insertCustomReplyWithId and getReplyForKey:
-                // whitespace removed, then lowercased. For example, "Good Morning" becomes
-                // "goodmorning". All of these must stay in step or exact rules stop matching.
+                // Same key rule as insertCustomReply, insertCustomReplyWithId, updateCustomReply and
+                // getReplyForKey: whitespace removed, then lowercased. For example, "Good Morning"
+                // becomes "goodmorning". All of these must stay in step or exact rules stop matching.
                 String incomingKey = incomingMessage.replaceAll("\\s+", "").toLowerCase();
 
                 ContentValues values = new ContentValues();
@@ -362,6 +362,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COLUMN_INCOMING_MESSAGE, customReply.getTitle());
         values.put(COLUMN_REPLY_MESSAGE, customReply.getBody());
+        values.put(COLUMN_INCOMING_KEY, customReply.getTitle().replaceAll("\\s+", "").toLowerCase());
         values.put(COLUMN_MATCH_OPTION, customReply.getKind());
         db.update(TABLE_CUSTOM_REPLY, values, String.format("%s =?", COLUMN_ID), new String[] { customReply.getId() + "" });
     }

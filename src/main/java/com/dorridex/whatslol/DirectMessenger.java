@@ -30,7 +30,7 @@ public class DirectMessenger {
     PhoneNumberUtil phoneUtil;
 
     String packageName = "com.whatsapp";
-    String appName;
+    String appName = "WhatsApp";
     String formattedNumber;
     /**
      * Static, so all instances share one adapter and each constructor replaces it. setupSpinner
@@ -131,8 +131,7 @@ public class DirectMessenger {
     }
 
     /**
-     * Unknown ids keep the previous choice. packageName starts as WhatsApp, and appName is set
-     * only here.
+     * Unknown ids keep the previous choice. packageName and appName start as WhatsApp.
      */
     public void onAppSelected(RadioGroup rg, int id) {
         switch (id) {

@@ -161,7 +161,7 @@ public class WhatsNew extends AppCompatActivity implements View.OnClickListener 
 
     private void loadNotWorkingPages() {
 
-        toolbar.setTitle(R.string.str_not_working);
+        getSupportActionBar().setTitle(R.string.str_not_working);
 
         // Three troubleshooting pages. Each has a button that opens the place where the user can
         // act on that step.

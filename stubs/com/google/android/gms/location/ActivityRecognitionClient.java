@@ -20,12 +20,9 @@ public class ActivityRecognitionClient {
     }
 
     /**
-     * A new request replaces the one kept before. A null PendingIntent gives a failed task.
+     * A new request replaces the one kept before.
      */
     public Task<Void> requestActivityUpdates(long detectionIntervalMillis, PendingIntent callbackIntent) {
-        if (callbackIntent == null) {
-            return Tasks.forException(new IllegalArgumentException("PendingIntent is null"));
-        }
         synchronized (ActivityRecognitionClient.class) {
             requestedPendingIntent = callbackIntent;
             requestedIntervalMillis = detectionIntervalMillis;
@@ -38,7 +35,7 @@ public class ActivityRecognitionClient {
      */
     public Task<Void> removeActivityUpdates(PendingIntent callbackIntent) {
         synchronized (ActivityRecognitionClient.class) {
-            if (callbackIntent != null && callbackIntent.equals(requestedPendingIntent)) {
+            if (callbackIntent.equals(requestedPendingIntent)) {
                 requestedPendingIntent = null;
                 requestedIntervalMillis = 0L;
             }
