@@ -3,15 +3,20 @@ package com.dorridex.whatslol;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
@@ -46,5 +51,24 @@ public class HomeActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.direct_message));
         assertEquals(DirectMessageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * With app lock on and a secure device, the content shows only after the device credential.
+     */
+    @Test
+    public void appLockAsksForCredentialFirst() {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsHelper.putBoolean(context, "app_lock", true);
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguardManager).setIsKeyguardSecure(true);
+        shadowOf(keyguardManager).setIsDeviceSecure(true);
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View content = activity.findViewById(R.id.container);
+        assertEquals(View.INVISIBLE, content.getVisibility());
+        Intent unlock = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(unlock, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, content.getVisibility());
     }
 }

@@ -52,14 +52,6 @@ public class ActivityRecognitionResult implements Parcelable {
         return mostProbableActivity;
     }
 
-    public long getTime() {
-        return time;
-    }
-
-    public long getElapsedRealtimeMillis() {
-        return elapsedRealtimeMillis;
-    }
-
     @Override
     public int describeContents() {
         return 0;
