@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +47,7 @@ public class AutoReplyTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
-        AutoReplyFragment.currentStatus = null;
-        app = RuntimeEnvironment.getApplication();
+        app = TestSupport.resetStatics();
     }
 
     private void openHome() {

@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
-import android.app.PendingIntent;
-import android.app.RemoteInput;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.Icon;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.ContactsContract;
-import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.List;
 
 /**
  * Jobs 5 and 6: ContactSettingsFragment's contact filter and GroupSettings' group filter, as the listener reads it.
@@ -64,10 +55,7 @@ public class ContactFilterTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
-        AutoReplyFragment.currentStatus = null;
-        app = RuntimeEnvironment.getApplication();
+        app = TestSupport.resetStatics();
         db = new DatabaseHelper(app);
     }
 
@@ -76,9 +64,7 @@ public class ContactFilterTest {
     }
 
     private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        TestSupport.layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -192,25 +178,8 @@ public class ContactFilterTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    private int replies;
-
-    /** Posts a WhatsApp group message and returns the reply text sent through its action, or null. */
     private String postGroupMessage(WhatsAutoNotificationListener listener, String group) {
-        PendingIntent pi = PendingIntent.getBroadcast(app, 0, new Intent("test.REPLY"), PendingIntent.FLAG_MUTABLE);
-        Notification n = new Notification.Builder(app, "chan")
-                .setSmallIcon(R.drawable.ic_notification_icon)
-                .addAction(new Notification.Action.Builder(Icon.createWithResource(app, R.drawable.ic_notification_icon), "Reply", pi)
-                        .addRemoteInput(new RemoteInput.Builder("reply_key").build()).build())
-                .build();
-        n.extras.putString("android.title", "Bob @ " + group);
-        n.extras.putString("android.text", "hello");
-        listener.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 1,
-                "123-456@g.us", 0, 0, n, Process.myUserHandle(), null, 0));
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        if (sent.size() == replies) return null;
-        replies = sent.size();
-        Bundle results = RemoteInput.getResultsFromIntent(sent.get(sent.size() - 1));
-        return results.getCharSequence("reply_key").toString();
+        return TestSupport.reply(listener, "com.whatsapp", "123-456@g.us", "Bob @ " + group, "hello");
     }
 
     /** The listener answers group messages as "group_options" says: 0 all, 1 only listed, 2 all but listed. */
@@ -223,7 +192,6 @@ public class ContactFilterTest {
         NumberItem listed = new NumberItem();
         listed.setName("Family Chat");
         db.insertGroupName(listed);
-        replies = 0;
         WhatsAutoNotificationListener listener = Robolectric.buildService(WhatsAutoNotificationListener.class).create().get();
 
         PrefsHelper.putInt(app, "group_options", 0);

@@ -44,11 +44,8 @@ public class CustomReplyTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
-        AutoReplyFragment.currentStatus = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db = new DatabaseHelper(TestSupport.resetStatics());
     }
 
     private static void idle() {
@@ -84,9 +81,7 @@ public class CustomReplyTest {
     }
 
     private void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        TestSupport.layout(rv);
     }
 
     private String rowTitle(int position) {

@@ -48,8 +48,7 @@ public class DirectMessageTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
+        TestSupport.resetStatics();
         locale = Locale.getDefault();
         Locale.setDefault(new Locale("en", "IN"));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -85,9 +84,7 @@ public class DirectMessageTest {
     }
 
     private RecyclerView.ViewHolder logRow(int position) {
-        binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        binding.recyclerView.layout(0, 0, 480, 800);
+        TestSupport.layout(binding.recyclerView);
         return binding.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
@@ -165,9 +162,7 @@ public class DirectMessageTest {
             idle();
         }
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestSupport.layout(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Germany", text(row, R.id.countryName));
         row.itemView.performClick();

@@ -43,9 +43,7 @@ public class ExtrasTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
-        AutoReplyFragment.currentStatus = null;
+        TestSupport.resetStatics();
         HomeActivity.isPro = false;
     }
 

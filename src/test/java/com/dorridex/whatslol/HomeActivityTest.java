@@ -27,8 +27,7 @@ public class HomeActivityTest {
 
     @Before
     public void resetStatics() {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
+        TestSupport.resetStatics();
     }
 
     @Test

@@ -8,24 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.Process;
-import android.os.UserHandle;
-import android.service.notification.StatusBarNotification;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 /**
  * Jobs 1 and 20: WhatsAutoNotificationListener answers chat notifications through their reply
@@ -45,9 +35,7 @@ public class ListenerTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
-        app = RuntimeEnvironment.getApplication();
+        app = TestSupport.resetStatics();
         PrefsHelper.putBoolean(app, "service", true);
         PrefsHelper.putBoolean(app, WA, true);
         PrefsHelper.putBoolean(app, TG, true);
@@ -57,30 +45,8 @@ public class ListenerTest {
         prefix = "*" + app.getString(R.string.str_auto_reply) + "* \n";
     }
 
-    /** Posts a chat notification and returns the text the listener replied with, or null. */
     private String post(String pkg, String tag, String title, CharSequence text) {
-        PendingIntent reply = PendingIntent.getBroadcast(app, 0, new Intent("test.REPLY"),
-                PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification.Action action = new Notification.Action.Builder(null, "Reply", reply)
-                .addRemoteInput(new RemoteInput.Builder("reply_key").build()).build();
-        Notification n = new Notification.Builder(app, "chat")
-                .setSmallIcon(R.drawable.ic_notification_icon).addAction(action).build();
-        n.extras.putString(Notification.EXTRA_TITLE, title);
-        n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
-        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, 1, tag, 10001, 0, n,
-                UserHandle.getUserHandleForUid(Process.myUid()), null, System.currentTimeMillis());
-
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        int before = sent.size();
-        listener.onNotificationPosted(sbn);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = before; i < sent.size(); i++) {
-            if ("test.REPLY".equals(sent.get(i).getAction())) {
-                Bundle results = RemoteInput.getResultsFromIntent(sent.get(i));
-                return results.getCharSequence("reply_key").toString();
-            }
-        }
-        return null;
+        return TestSupport.reply(listener, pkg, tag, title, text);
     }
 
     /** Job 1: the status text is sent with the WhatsApp prefix only, and each app gets its summary. */

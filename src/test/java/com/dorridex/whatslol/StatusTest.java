@@ -50,9 +50,7 @@ public class StatusTest {
 
     @Before
     public void setUp() throws IOException {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
-        AutoReplyFragment.currentStatus = null;
+        TestSupport.resetStatics();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         storage = Environment.getExternalStorageDirectory();
         File lower = new File(storage, "whatsapp");
@@ -88,9 +86,7 @@ public class StatusTest {
 
     private static View cell(StatusGridFragment grid, int position) {
         RecyclerView list = (RecyclerView) grid.getView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestSupport.layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -6,17 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.PendingIntent;
-import android.app.RemoteInput;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.graphics.drawable.Icon;
 import android.os.Looper;
-import android.os.Process;
-import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.dorridex.whatslol.binding.SwitchBinding;
 
@@ -25,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,10 +33,7 @@ public class SupportedAppsTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = null;
-        AppUpdateNotifier.instance = null;
-        AutoReplyFragment.currentStatus = null;
-        app = RuntimeEnvironment.getApplication();
+        app = TestSupport.resetStatics();
     }
 
     private static void idle() {
@@ -53,9 +42,7 @@ public class SupportedAppsTest {
 
     private static RecyclerView list(SupportedApps screen) {
         RecyclerView rv = screen.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        TestSupport.layout(rv);
         idle();
         return rv;
     }
@@ -69,23 +56,8 @@ public class SupportedAppsTest {
         return names;
     }
 
-    private int sent;
-
     private boolean answers(WhatsAutoNotificationListener listener) {
-        PendingIntent pi = PendingIntent.getBroadcast(app, 0, new Intent("test.REPLY"), PendingIntent.FLAG_MUTABLE);
-        Notification n = new Notification.Builder(app, "chan")
-                .setSmallIcon(R.drawable.ic_notification_icon)
-                .addAction(new Notification.Action.Builder(Icon.createWithResource(app, R.drawable.ic_notification_icon), "Reply", pi)
-                        .addRemoteInput(new RemoteInput.Builder("reply_key").build()).build())
-                .build();
-        n.extras.putString("android.title", "Bob");
-        n.extras.putString("android.text", "hello");
-        listener.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 1,
-                "15550001@s.whatsapp.net", 0, 0, n, Process.myUserHandle(), null, 0));
-        int now = shadowOf(app).getBroadcastIntents().size();
-        boolean answered = now > sent;
-        sent = now;
-        return answered;
+        return TestSupport.reply(listener, "com.whatsapp", "15550001@s.whatsapp.net", "Bob", "hello") != null;
     }
 
     /** Opened from home, the screen lists the apps by their gates; a row tap or its switch turns an app off and on for the listener. */
@@ -111,7 +83,6 @@ public class SupportedAppsTest {
         PrefsHelper.putBoolean(app, "service", true);
         PrefsHelper.putString(app, "status", "Busy now");
         WhatsAutoNotificationListener listener = Robolectric.buildService(WhatsAutoNotificationListener.class).create().get();
-        sent = shadowOf(app).getBroadcastIntents().size();
         SwitchBinding whatsApp = DataBindingUtil.getBinding(rv.findViewHolderForAdapterPosition(0).itemView);
         assertTrue("home turns WhatsApp on", whatsApp.toggleSwitch.isChecked());
 
