@@ -14,7 +14,7 @@ public class ClickActions {
     }
 
     /**
-     * A null text shares the app's own share text.
+     * A null text shares the app's own share text, as the settings' share entry does.
      */
     public static void perform(Context context, String text) {
         if (text == null)

@@ -104,10 +104,7 @@ public class MainSettingsFragment extends PreferenceFragment implements Preferen
     public boolean onPreferenceClick(Preference preference) {
 
         if(preference.equals(shareAppPref)) {
-            Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.str_checkout_whatsauto) + "\n" + getString(R.string.play_store_link));
-            shareIntent.setType("text/plain");
-            startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)));
+            ClickActions.perform(getActivity(), null);
         }
 
         if(preference.equals(automaticPref)) {
