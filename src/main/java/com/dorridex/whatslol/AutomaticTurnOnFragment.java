@@ -42,8 +42,8 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
      * The two request codes keep the turn-on and turn-off PendingIntents distinct, so each alarm
      * can be replaced or cancelled without touching the other.
      */
-    public final int turnOnRequestCode = 1200;
-    public final int turnOffRequestCode = 1201;
+    public static final int turnOnRequestCode = 1200;
+    public static final int turnOffRequestCode = 1201;
     private static String TAG = "c";
 
     /**

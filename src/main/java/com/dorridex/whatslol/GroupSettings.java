@@ -48,7 +48,8 @@ public class GroupSettings extends AppCompatActivity implements NumberListener, 
                 }
                 NumberItem item = new NumberItem();
                 item.setName(name);
-                groupAdapter.addItem(item);
+                if (!groupStore.groupExists(name))
+                    groupAdapter.addItem(item);
                 nameEdit.setText("");
             }
         });

@@ -31,18 +31,18 @@ public class WakeUp extends BroadcastReceiver {
             // triggerAt is a wall-clock time in milliseconds. A time already in the past fires
             // soon, then repeats roughly once a day.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAt, AlarmManager.INTERVAL_DAY,
-                    PendingIntent.getBroadcast(context, 0, createAlarmIntent(context, NotificationReceiver.ACTION_ON),
+                    PendingIntent.getBroadcast(context, AutomaticTurnOnFragment.turnOnRequestCode, createAlarmIntent(context, NotificationReceiver.ACTION_ON),
                             PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         if (enableTurnOff) {
             long triggerAt = PrefsHelper.getLong(context, "auto_turn_off");
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            // Both PendingIntents use request code 0 but differ by action, so they don't replace
-            // each other. FLAG_UPDATE_CURRENT only refreshes the extras of one with the same
-            // action.
+            // Both PendingIntents use AutomaticTurnOnFragment's request codes, so its cancel and
+            // reschedule match them. FLAG_UPDATE_CURRENT only refreshes the extras of the one with
+            // the same action and code.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAt, AlarmManager.INTERVAL_DAY,
-                    PendingIntent.getBroadcast(context, 0, createAlarmIntent(context, NotificationReceiver.ACTION_OFF),
+                    PendingIntent.getBroadcast(context, AutomaticTurnOnFragment.turnOffRequestCode, createAlarmIntent(context, NotificationReceiver.ACTION_OFF),
                             PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }

@@ -135,7 +135,7 @@ public class ContactFilterTest {
         assertEquals(View.VISIBLE, tab.cardContainer.getVisibility());
     }
 
-    /** GroupSettings, opened from the contact tab, stores its option and adds and deletes group names; an empty name is refused. */
+    /** GroupSettings, opened from the contact tab, stores its option and adds and deletes group names; an empty or listed name is refused. */
     @Test
     public void groupSettingsStoresOptionsAndNames() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -161,6 +161,8 @@ public class ContactFilterTest {
         assertTrue(db.getGroupNames().isEmpty());
 
         name.setText(" Family Chat ");
+        add.performClick();
+        name.setText("Work");
         add.performClick();
         name.setText("Work");
         add.performClick();

@@ -206,6 +206,9 @@ public class SettingsTest {
         assertTrue(stored(WhatsAutoNotificationListener.PREF_SERVICE_ENABLED));
         assertEquals("Away for now", PrefsHelper.getString2(app, AutoReplyFragment.statusPrefKey));
 
+        // A reboot reschedules the same alarm, which unticking still cancels.
+        new WakeUp().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(1, alarms.getScheduledAlarms().size());
         click(activity, "turn_on");
         assertFalse(stored("turn_on"));
         assertTrue(alarms.getScheduledAlarms().isEmpty());

@@ -100,7 +100,7 @@ public class StatusTest {
         return (AlertDialog) dialog;
     }
 
-    /** Job 15: permission flow, newest-first grid, full-screen pager and saving into WhatsApp/Media/.whatsauto. */
+    /** Job 15: permission flow, newest-first grid, full-screen pager that Back closes, and saving into WhatsApp/Media/.whatsauto. */
     @Test
     public void statusTabAsksPermissionListsOpensAndSaves() throws IOException {
         put(".Statuses", "old.jpg", 1_000_000L);
@@ -150,6 +150,13 @@ public class StatusTest {
         assertTrue(saved.isFile());
         assertEquals("content of mid.jpg", new String(Files.readAllBytes(saved.toPath())));
         assertEquals(1, saved.getParentFile().list().length);
+
+        activity.onBackPressed();
+        assertEquals(View.GONE, pager.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** Job 16: saved statuses listed, opened, one deleted from the pager, then delete-all. */
