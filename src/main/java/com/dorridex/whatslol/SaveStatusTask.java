@@ -13,7 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * Copies the file named by the first parameter into WhatsApp/Media/.whatsauto on external storage
+ * Copies the file named by the first parameter into whatsapp/Media/.whatsauto on external storage
  * and reports the outcome with a toast.
  */
 public class SaveStatusTask extends AsyncTask<String, Void, Boolean> {
@@ -26,7 +26,7 @@ public class SaveStatusTask extends AsyncTask<String, Void, Boolean> {
 
     protected Boolean saveFile(String... params) {
 
-        File baseDir = new File(Environment.getExternalStorageDirectory(), "WhatsApp");
+        File baseDir = new File(Environment.getExternalStorageDirectory(), "whatsapp");
 
         if (!baseDir.exists()) {
             baseDir.mkdir();

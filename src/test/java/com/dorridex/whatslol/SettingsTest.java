@@ -122,7 +122,7 @@ public class SettingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 8: share, automatic and smart reply entries, and the app-lock warning. */
+    /** Job 8: share, automatic and smart reply entries, the app-lock warning and the auto reply prefix switch. */
     @Test
     public void mainEntriesAndAppLockWarning() {
         Settings activity = open(0, null);
@@ -160,6 +160,16 @@ public class SettingsTest {
         click(activity, "app_lock");
         assertTrue(stored("app_lock"));
         assertEquals(warning, ShadowDialog.getLatestDialog());
+
+        PrefsHelper.putBoolean(app, "service", true);
+        PrefsHelper.putBoolean(app, "com.whatsapp", true);
+        PrefsHelper.putString(app, "status", "Busy");
+        WhatsAutoNotificationListener listener = Robolectric.buildService(WhatsAutoNotificationListener.class).create().get();
+        click(activity, "remove_auto_reply");
+        assertEquals("Busy", TestSupport.reply(listener, "com.whatsapp", "1@s.whatsapp.net", "Ann", "hi"));
+        click(activity, "remove_auto_reply");
+        assertEquals("*" + app.getString(R.string.str_auto_reply) + "* \nBusy",
+                TestSupport.reply(listener, "com.whatsapp", "2@s.whatsapp.net", "Ben", "hi"));
     }
 
     /** Job 9: a picked time schedules the daily turn-on alarm, which turns auto reply on with the automatic message. */

@@ -49,13 +49,10 @@ public class StatusTest {
     private File storage;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         TestSupport.resetStatics();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         storage = Environment.getExternalStorageDirectory();
-        File lower = new File(storage, "whatsapp");
-        assertTrue(lower.mkdirs() || lower.isDirectory());
-        Files.createSymbolicLink(new File(storage, "WhatsApp").toPath(), lower.toPath());
     }
 
     private File put(String dir, String name, long modified) throws IOException {
@@ -100,7 +97,7 @@ public class StatusTest {
         return (AlertDialog) dialog;
     }
 
-    /** Job 15: permission flow, newest-first grid, full-screen pager that Back closes, and saving into WhatsApp/Media/.whatsauto. */
+    /** Job 15: permission flow, newest-first grid, full-screen pager that Back closes, and saving into whatsapp/Media/.whatsauto. */
     @Test
     public void statusTabAsksPermissionListsOpensAndSaves() throws IOException {
         put(".Statuses", "old.jpg", 1_000_000L);
