@@ -178,6 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 db.update(TABLE_CUSTOM_REPLY, values, String.format("%s =?", COLUMN_ID), new String[] { id + "" });
             }
+            cursor.close();
         }
 
         if (!columnExists(db, TABLE_CUSTOM_REPLY, COLUMN_MATCH_OPTION)) {
@@ -198,7 +199,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private boolean columnExists(SQLiteDatabase db, String tableName, String columnName) {
         Cursor cursor = db.query(tableName, null, null, null, null, null, null);
-        return cursor.getColumnIndex(columnName) != -1;
+        boolean exists = cursor.getColumnIndex(columnName) != -1;
+        cursor.close();
+        return exists;
     }
 
     /**
@@ -256,6 +259,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             item.setNumber(number);
             contacts.add(item);
         }
+        cursor.close();
 
         // sort list by name
         if (contacts.size() > 0) {
@@ -291,6 +295,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             db.insert(TABLE_LAST_REPLY, null, values);
         }
+        cursor.close();
     }
 
     public void insertContact(NumberItem item){
@@ -328,7 +333,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean contactExists(String number){
 
         Cursor cursor = db.query(TABLE_CONTACTS,new String[]{COLUMN_NAME}, COLUMN_NAME + " =?", new String[]{number}, null,null,null);
-        if (cursor.getCount() > 0){
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0){
             return true;
         }
         return false;
@@ -345,6 +352,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()){
             statuses.add(0, cursor.getString(statusColumnIndex));
         }
+        cursor.close();
 
         String[] defaultStatuses = context.getResources().getStringArray(R.array.default_status);
         for (String defaultStatus : defaultStatuses) {
@@ -386,8 +394,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 notificationMessages.add(cursor.getString(messageIndex));
             }
+            cursor.close();
             return notificationMessages;
         }
+        cursor.close();
         return null;
     }
 
@@ -423,7 +433,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getCustomReplyCount() {
         Cursor cursor = db.query(TABLE_CUSTOM_REPLY, null, null, null, null, null, null);
         cursor.moveToFirst();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -435,8 +447,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_LAST_REPLY, null, selection, new String[] { messageFrom }, null, null,null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            return Long.parseLong(cursor.getString(cursor.getColumnIndex(COLUMN_TIME)));
+            Long time = Long.parseLong(cursor.getString(cursor.getColumnIndex(COLUMN_TIME)));
+            cursor.close();
+            return time;
         }
+        cursor.close();
         return null;
     }
 
@@ -467,10 +482,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 String replyMessage = cursor.getString(replyMessageIndex);
 
                 if (message.toLowerCase().contains(incomingMessage.toLowerCase())) {
+                    cursor.close();
                     return replyMessage;
                 }
             }
         }
+        cursor.close();
         return null;
     }
 
@@ -495,6 +512,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             customReplies.add(customReply);
         }
+        cursor.close();
 
         return customReplies;
     }
@@ -518,9 +536,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int columnIndex = cursor.getColumnIndex(COLUMN_REPLY_MESSAGE);
             cursor.moveToFirst();
             String replyMessage = cursor.getString(columnIndex);
+            cursor.close();
             return replyMessage;
         }
 
+        cursor.close();
         return null;
     }
 
@@ -540,8 +560,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 directLog.setRelativeTime(DateUtils.getRelativeTimeSpanString(directLog.getTime(), System.currentTimeMillis(), 0, DateUtils.FORMAT_ABBREV_RELATIVE).toString());
                 directLogs.add(directLog);
             }
+            cursor.close();
             return directLogs;
         }
+        cursor.close();
         return null;
     }
 
@@ -557,7 +579,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String groupKey = name.replaceAll("\\s+", "").toLowerCase();
         String selection = String.format("%s =?", COLUMN_GROUP_KEY);
         Cursor cursor = db.query(TABLE_GROUP_NAMES, new String[] { COLUMN_GROUP_KEY }, selection, new String[] { groupKey }, null, null, null);
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     public ArrayList<NumberItem> getGroupNames() {
@@ -571,6 +595,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 groupNames.add(groupName);
             }
         }
+        cursor.close();
 
         // sort list by group name
         if (groupNames.size() > 0) {
