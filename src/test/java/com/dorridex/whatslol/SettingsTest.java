@@ -323,6 +323,8 @@ public class SettingsTest {
         ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         ToolbarBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(R.id.title, binding.titleView.getId());
+        assertEquals(R.id.text, binding.textView.getId());
 
         binding.container.performClick();
         idle();

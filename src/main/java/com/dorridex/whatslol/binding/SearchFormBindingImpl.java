@@ -33,6 +33,8 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
     }
 
     private CheckedChangeListener mCheckedChangeListener;
+    // The watchers last added, removed before the next ones are added so they never stack up.
+    private android.text.TextWatcher mOldNameWatcher, mOldEmailWatcher;
     private final View.OnClickListener mCallback3;
     private final RadioGroup mboundView6;
     private final TextView mboundView9;
@@ -311,13 +313,15 @@ public class SearchFormBindingImpl extends SearchFormBinding implements Callback
         // what the user typed.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            this.nameEdit.addTextChangedListener(formStateNameWatcher);
+            this.nameEdit.removeTextChangedListener(mOldNameWatcher);
+            this.nameEdit.addTextChangedListener(mOldNameWatcher = formStateNameWatcher);
             TextViewBindingAdapter.setText(this.nameEdit, formStateJavaLangObjectNullFormStateKeyword);
 
             // No inverse listener is passed, so a radio change reaches the state only through
             // CheckedChangeListener.
             RadioGroupBindingAdapter.setListeners(this.mboundView6, formStateJavaLangObjectNullMboundView6androidCheckedAndroidCheckedChangedAttrChanged, (InverseBindingListener) null);
-            this.emailEdit.addTextChangedListener(formStateEmailWatcher);
+            this.emailEdit.removeTextChangedListener(mOldEmailWatcher);
+            this.emailEdit.addTextChangedListener(mOldEmailWatcher = formStateEmailWatcher);
             TextViewBindingAdapter.setText(this.emailEdit, formStateJavaLangObjectNullFormStateReply);
         }
         if ((dirtyFlags & 0x13L) != 0) {

@@ -40,7 +40,7 @@ public class ToolbarBindingImpl extends ToolbarBinding implements CallbackListen
     private ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.EditText) bindings[6],
                 (android.widget.ImageView) bindings[4], (android.widget.LinearLayout) bindings[1],
-                (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[3],
+                (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[5],
                 (android.support.v7.widget.Toolbar) bindings[2]);
         // -1 marks every bit dirty. invalidateAll below then replaces this with 2.
         this.mDirtyFlags = -1L;
