@@ -16,16 +16,16 @@ public class AppUpdateNotifier {
     }
 
     /**
-     * Keeps one shared instance. The stored context is replaced only when its activity is
-     * finishing, so a later caller's context is otherwise ignored. The stored context must be an
-     * Activity or the cast throws.
+     * Keeps one shared instance. The stored context is replaced when its activity is finishing or
+     * already destroyed (as after a rotation), so a later caller's context is otherwise ignored.
+     * The stored context must be an Activity or the cast throws.
      */
     public static AppUpdateNotifier getInstance(Context context){
         if (instance == null) {
             instance = new AppUpdateNotifier(context);
         }
 
-        if (((Activity) instance.context).isFinishing()) {
+        if (((Activity) instance.context).isFinishing() || ((Activity) instance.context).isDestroyed()) {
             instance.context = context;
         }
         return instance;

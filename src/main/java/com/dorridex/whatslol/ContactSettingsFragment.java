@@ -117,6 +117,7 @@ public class ContactSettingsFragment extends android.support.v4.app.Fragment imp
                 String contact=cursor.getString(nameIndex);
                 item.setName(contact);
                 item.setNumber(cursor.getString(numberIndex));
+                cursor.close();
 
                 // Duplicates are detected by display name alone, so a contact whose name is
                 // already stored is skipped even if the number differs.

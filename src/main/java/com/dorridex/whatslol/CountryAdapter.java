@@ -74,10 +74,12 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
 
                 // An empty query shows the full list. Otherwise the match is a case-insensitive
                 // substring of the display name, so "ger" matches any name containing "Ger".
+                // Runs on a worker thread, so the shown list is swapped only in publishResults.
+                ArrayList<HashMap<String, String>> matches;
                 if (constraint.toString().isEmpty()) {
 
                     // Shares the full list instead of copying it.
-                    filteredCountries = countries;
+                    matches = countries;
 
                 } else {
 
@@ -92,11 +94,11 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
                        }
                     }
 
-                    filteredCountries = tmpFiltered;
+                    matches = tmpFiltered;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCountries;
+                filterResults.values = matches;
 
                 return filterResults;
             }
@@ -188,8 +190,6 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
                 }
             });
 
-            filteredCountries = countries;
-
             return true;
         }
 
@@ -198,7 +198,9 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
 
             super.onPostExecute(finished);
 
-            // Runs on the main thread, where the adapter can be refreshed once loading is done.
+            // Runs on the main thread, where the shown list is swapped and the adapter refreshed
+            // once loading is done.
+            filteredCountries = countries;
             notifyDataSetChanged();
             loadListener.onLoadFinished();
         }

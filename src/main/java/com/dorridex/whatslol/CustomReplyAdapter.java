@@ -82,12 +82,14 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
     }
 
     /**
-     * Appends to allReplies only. The notified position is its last index.
+     * Appends to allReplies and, while filtering, to shownReplies too. The notified position is
+     * the last index of shownReplies.
      */
     public void addReply(CustomReply reply) {
 
         allReplies.add(reply);
-        notifyItemInserted(allReplies.size() - 1);
+        if (filtering) shownReplies.add(reply);
+        notifyItemInserted(shownReplies.size() - 1);
     }
 
     /**
@@ -147,18 +149,17 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // Case-insensitive substring match on title or body. An empty query turns
-                // filtering off and shows everything.
+                // filtering off and shows everything. Runs on a worker thread, so the shown list
+                // and the filtering flag change only in publishResults.
                 String filterStr = constraint.toString();
+                ArrayList<CustomReply> matches;
 
                 if (filterStr.isEmpty()) {
 
-                    filtering = false;
                     // Shares allReplies instead of copying it.
-                    shownReplies = allReplies;
+                    matches = allReplies;
 
                 } else {
-
-                    filtering = true;
 
                     ArrayList<CustomReply> tmpFilterList = new ArrayList<>();
 
@@ -171,11 +172,11 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
                         }
                     }
 
-                    shownReplies = tmpFilterList;
+                    matches = tmpFilterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = shownReplies;
+                filterResults.values = matches;
 
                 return filterResults;
             }
@@ -183,6 +184,7 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
+                filtering = !constraint.toString().isEmpty();
                 shownReplies = (ArrayList<CustomReply>) results.values;
                 notifyDataSetChanged();
             }

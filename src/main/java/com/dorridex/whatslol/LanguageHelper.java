@@ -15,12 +15,12 @@ public class LanguageHelper {
      */
     public static void changeLanguage(Context context , String lang , boolean restart) {
         Locale locale = new Locale(lang);
-        // Only the part before the first underscore becomes the locale, so "pt_BR" gives "pt". An
-        // underscore at index 0 keeps the whole string.
+        // The part before the first underscore is the language and the rest the country, so
+        // "pt_BR" gives pt-BR. An underscore at index 0 keeps the whole string as the language.
         if (lang.indexOf("_") > 0) {
             String language = lang.substring(0, lang.indexOf("_"));
             String country = lang.substring(lang.indexOf("_") + 1, lang.length());
-            locale = new Locale(language);
+            locale = new Locale(language, country);
         }
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(locale);

@@ -8,13 +8,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Screen with a title, a description and one button, filled from the fields set by newInstance.
+ * Screen with a title, a description and one button, filled from what newInstance was given. The
+ * texts are kept in the arguments, so a page the system recreates keeps them; the click listener
+ * is not, so such a page's button does nothing until the screen is opened again.
  */
 public class NotWorkingFragment extends android.support.v4.app.Fragment {
 
     TextView titleView,descriptionView;
     Button actionButton;
-    String title,description,buttonText;
 
     android.view.View.OnClickListener clickListener;
 
@@ -25,9 +26,11 @@ public class NotWorkingFragment extends android.support.v4.app.Fragment {
     public static android.support.v4.app.Fragment newInstance(String title,String description,
                                    String buttonText,android.view.View.OnClickListener clickListener) {
         NotWorkingFragment fragment = new NotWorkingFragment();
-        fragment.title=title;
-        fragment.description=description;
-        fragment.buttonText=buttonText;
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("description", description);
+        bundle.putString("button_text", buttonText);
+        fragment.setArguments(bundle);
         fragment.clickListener=clickListener;
         return fragment;
     }
@@ -42,9 +45,10 @@ public class NotWorkingFragment extends android.support.v4.app.Fragment {
         actionButton=(Button) view.findViewById(R.id.button);
 
         // Values are copied into the views only here, while the view is built.
-        titleView.setText(title);
-        descriptionView.setText(description);
-        actionButton.setText(buttonText);
+        Bundle bundle = getArguments();
+        titleView.setText(bundle.getString("title"));
+        descriptionView.setText(bundle.getString("description"));
+        actionButton.setText(bundle.getString("button_text"));
         actionButton.setOnClickListener(clickListener);
 
         return view;

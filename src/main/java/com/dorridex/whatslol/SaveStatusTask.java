@@ -42,14 +42,13 @@ public class SaveStatusTask extends AsyncTask<String, Void, Boolean> {
         // Keeps the source file name, so saving the same file twice overwrites the earlier copy.
         File targetFile = new File(autoDir, sourceFile.getName());
 
-        try {
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(sourceFile));
+        // Both streams are closed on every path, a failed read or write included.
+        try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(sourceFile))) {
             byte[] buf = new byte[inputStream.available()];
             inputStream.read(buf, 0, buf.length);
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(targetFile));
-            outputStream.write(buf, 0, buf.length);
-            outputStream.close();
-            inputStream.close();
+            try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(targetFile))) {
+                outputStream.write(buf, 0, buf.length);
+            }
             return true;
         } catch (Exception e) {
             Log.e("error", logTag + e.toString());

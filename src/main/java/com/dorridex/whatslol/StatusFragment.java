@@ -78,8 +78,8 @@ public class StatusFragment extends Fragment {
 
     private void checkStoragePermission() {
 
-        // The spinner starts here. The observer, the "not now" button or the permission result
-        // clears it.
+        // The spinner starts here. The observer, the "not now" button, the permission result or a
+        // return from settings still denied clears it.
         swipeRefresh.setRefreshing(true);
 
         // Runtime permission checks apply from API 23. Older versions go straight to loading.
@@ -129,8 +129,8 @@ public class StatusFragment extends Fragment {
             }
 
             // After a permanent denial the system prompt will not appear again, so the user is
-            // sent to this app's details page.
-            if (neverShow) {
+            // sent to this app's details page, unless the permission has been granted there since.
+            if (neverShow && storagePermission != PackageManager.PERMISSION_GRANTED) {
                 dialogBuilder.setIconColor(R.color.white);
                 dialogBuilder.setMessage(getString(R.string.str_storage_permission_settings));
                 dialogBuilder.setIconResource(R.drawable.ic_folder);
@@ -219,6 +219,7 @@ public class StatusFragment extends Fragment {
                 PrefsHelper.putBoolean(getContext(), permissionNeverShow, false);
                 createStatusFolder();
             } else {
+                swipeRefresh.setRefreshing(false);
                 showFragment(permissionEmptyView);
             }
         }

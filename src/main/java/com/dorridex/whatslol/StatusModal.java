@@ -21,7 +21,7 @@ public class StatusModal extends AndroidViewModel {
     }
 
     /**
-     * Files without an extension are dropped. The rest keep the newest-first order from
+     * Files that are neither images nor videos are dropped. The rest keep the newest-first order from
      * sortByModified.
      */
     private ArrayList<StatusItem> toStatusList (File[] files) {
@@ -77,7 +77,7 @@ public class StatusModal extends AndroidViewModel {
             quickSort(arr, start, j);
     }
 
-    // 1 for videos, -1 without extension, 0 otherwise
+    // 0 for images, 1 for videos, -1 otherwise
     private int getFileType (String path) {
         int dotIndex = path.lastIndexOf(".");
         if (dotIndex != -1) {
@@ -89,7 +89,7 @@ public class StatusModal extends AndroidViewModel {
                 {
                     return 1;
                 } else {
-                    return 0;
+                    return -1;
                 }
             } else {
                 return 0;
@@ -99,7 +99,8 @@ public class StatusModal extends AndroidViewModel {
     }
 
     /**
-     * Sorts in place and needs a non-empty array. loadStatuses checks length > 0 before calling.
+     * Sorts in place and needs a non-empty array. loadStatuses checks for null and length > 0
+     * before calling.
      */
     private void sortByModified (File[] arr) {
         quickSort(arr, 0, arr.length - 1);
@@ -121,7 +122,7 @@ public class StatusModal extends AndroidViewModel {
                     File mediaDir = new File(wabDir , strings[0]);
                     if (mediaDir.exists()) {
                         File[] statuses = mediaDir.listFiles();
-                        if (statuses.length > 0)
+                        if (statuses != null && statuses.length > 0)
                             allItems.addAll(toStatusList(statuses));
                     }
                 }
@@ -130,7 +131,7 @@ public class StatusModal extends AndroidViewModel {
                     File mediaDir = new File(whatsDir , strings[0]);
                     if (mediaDir.exists()) {
                         File[] statuses = mediaDir.listFiles();
-                        if (statuses.length > 0)
+                        if (statuses != null && statuses.length > 0)
                             allItems.addAll(toStatusList(statuses));
                     }
                 }

@@ -177,7 +177,7 @@ public class CustomReplyTest {
         assertNull(db.getReplyForKey("hello"));
     }
 
-    /** A swipe deletes a reply, the snackbar's undo restores it under its id, and the search view narrows the list. */
+    /** A swipe deletes a reply, the snackbar's undo restores it under its id, the search view narrows the list, and a reply added then shows in it. */
     @Test
     public void swipeUndoAndSearch() throws Exception {
         CustomReply first = new CustomReply("Alpha", "one");
@@ -216,6 +216,10 @@ public class CustomReplyTest {
         }
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Beta", rowTitle(0));
+
+        addThroughScreen("Gamma", "three", R.id.matchExact);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Gamma", rowTitle(1));
     }
 
     /** Saving with an empty field shows the error and the create screen stays open. */

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,9 +108,15 @@ public class ExtrasTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** Job 17: the not-working pages load, and each page's button starts its screen. */
+    /** Job 17: the not-working pages load, keep their texts through a rotation, and each page's button starts its screen. */
     @Test
     public void notWorkingPagesStartTheirScreens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhatsNew.class).setAction("NotWorking");
+        WhatsNew rotated = Robolectric.buildActivity(WhatsNew.class, intent).setup().recreate().get();
+        idle();
+        assertEquals(rotated.getString(R.string.str_notification_access),
+                ((TextView) rotated.findViewById(R.id.title)).getText().toString());
+
         WhatsNew activity = openWhatsNew("NotWorking");
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -170,12 +181,17 @@ public class ExtrasTest {
         assertEquals(16, Base64.decode(stored, Base64.DEFAULT).length);
     }
 
-    /** Job 19: update_app shows the update dialog whose button opens the store. */
+    /** Job 19: update_app shows the update dialog whose button opens the store, also after a rotation. */
     @Test
     public void updatePayloadShowsUpdateDialog() {
-        HomeActivity activity = openHome(homeWith("action", "update_app"));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, homeWith("action", "update_app")).setup();
+        HomeActivity activity = home.recreate().get();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        Context owner = dialog.getContext();
+        while (!(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        assertSame("shown on the live screen, not the destroyed one", activity, owner);
         assertEquals(activity.getString(R.string.str_update_app), text(dialog, R.id.title));
         assertEquals(activity.getString(R.string.str_update_app_desc), text(dialog, R.id.textView1));
 

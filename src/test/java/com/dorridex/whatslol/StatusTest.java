@@ -3,6 +3,7 @@ package com.dorridex.whatslol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,12 +98,17 @@ public class StatusTest {
         return (AlertDialog) dialog;
     }
 
-    /** Job 15: permission flow, newest-first grid, full-screen pager that Back closes, and saving into whatsapp/Media/.whatsauto. */
+    /** Job 15: permission flow, newest-first grid of media only, full-screen pager that Back closes, and saving into whatsapp/Media/.whatsauto. */
     @Test
     public void statusTabAsksPermissionListsOpensAndSaves() throws IOException {
         put(".Statuses", "old.jpg", 1_000_000L);
         put(".Statuses", "new.mp4", 3_000_000L);
         put(".Statuses", "mid.jpg", 2_000_000L);
+        put(".Statuses", ".nomedia", 4_000_000L);
+        // A business status path that can't be listed (here a file) leaves the other folder's statuses.
+        File business = new File(storage, "WhatsApp Business/Media/.Statuses");
+        business.getParentFile().mkdirs();
+        assertTrue(business.createNewFile());
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -129,6 +135,18 @@ public class StatusTest {
 
         StatusGridFragment grid = shown(tab.getChildFragmentManager(), StatusGridFragment.class);
         assertEquals(List.of("new.mp4", "mid.jpg", "old.jpg"), names(grid.adapter.items));
+
+        // Flagged never-show but granted since: coming back to the tab loads without the settings dialog.
+        PrefsHelper.putBoolean(activity, StatusFragment.permissionNeverShow, true);
+        ShadowDialog.reset();
+        ViewPager tabs = activity.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(0);
+        idle();
+        tabs.setCurrentItem(2);
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        grid = shown(tab.getChildFragmentManager(), StatusGridFragment.class);
+        assertEquals(3, grid.adapter.items.size());
 
         View cell = cell(grid, 1);
         assertTrue(cell.getTag() instanceof com.bumptech.glide.request.Request);
