@@ -25,6 +25,10 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
      * true while a non-empty query is applied. The mutators then update both lists.
      */
     boolean filtering = false;
+    /**
+     * Index in allReplies of the reply that removeReply took out last.
+     */
+    int removedIndex;
     Context context;
     ArrayList<CustomReply> allReplies, shownReplies;
 
@@ -60,6 +64,7 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
      */
     public void removeReply(ReplyViewHolder viewHolder) {
 
+        removedIndex = allReplies.indexOf(viewHolder.binding.getModel());
         allReplies.remove(viewHolder.binding.getModel());
 
         if (filtering) {
@@ -93,13 +98,14 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
     }
 
     /**
-     * While filtering, position is used as the index into both lists.
+     * While filtering, position indexes shownReplies and the reply goes back into allReplies where
+     * removeReply took it out.
      */
     public void insertReply(CustomReply reply, int position) {
 
         if (filtering) {
 
-            allReplies.add(position, reply);
+            allReplies.add(removedIndex, reply);
             shownReplies.add(position, reply);
         } else {
 
