@@ -214,10 +214,10 @@ public class AutoReplyFragment extends android.support.v4.app.Fragment implement
 
         // Both package keys are set to true only when they are reported absent, so an earlier user
         // choice is kept.
-        if(!PrefsHelper.contains2(getContext(),"com.whatsapp"))
+        if(!PrefsHelper.contains(getContext(),"com.whatsapp"))
         PrefsHelper.putBoolean(getContext(),"com.whatsapp",true);
 
-        if(!PrefsHelper.contains2(getContext(),"com.whatsapp.w4b"))
+        if(!PrefsHelper.contains(getContext(),"com.whatsapp.w4b"))
             PrefsHelper.putBoolean(getContext(),"com.whatsapp.w4b",true);
 
        return view;

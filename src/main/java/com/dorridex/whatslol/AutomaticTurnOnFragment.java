@@ -218,11 +218,11 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
         drivingWaitingTime = remoteConfig.getLong("driving_waiting_time") * 1000L;
 
         // Summaries show the stored time only while the matching checkbox preference is on.
-        if (PrefsHelper.getBoolean2(getActivity(), turnOnKey)) {
+        if (PrefsHelper.getBoolean(getActivity(), turnOnKey)) {
             turnOnPreference.setSummary(formatTimeMillis(PrefsHelper.getLong(getActivity(), "auto_turn_on")));
         }
 
-        if (PrefsHelper.getBoolean2(getActivity(), turnOffKey)) {
+        if (PrefsHelper.getBoolean(getActivity(), turnOffKey)) {
             turnOffPreference.setSummary(formatTimeMillis(PrefsHelper.getLong(getActivity(), "auto_turn_off")));
         }
 
@@ -231,7 +231,7 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
         automaticMessagePreference.setSummary(initMsg);
 
         // Seeds the default driving message so the stored value and the edit dialog start from it.
-        if (!PrefsHelper.contains2(getActivity(), "driving_message"))
+        if (!PrefsHelper.contains(getActivity(), "driving_message"))
             PrefsHelper.putString(getActivity(), "driving_message", getString(R.string.default_status_2));
 
         String initDrivingMsg = PrefsHelper.getStringWithDefault(getActivity(), "driving_message", getString(R.string.default_status_2));

@@ -64,13 +64,13 @@ public class ContactSettingsFragment extends android.support.v4.app.Fragment imp
         contactAdapter=new NumberAdapter(getActivity(),contactStore.getContacts(),this);
         // contactOptions must already be loaded from resources here, or the adapter receives null.
         // The saved option index becomes the initially selected row.
-        optionAdapter =new RadioAdapter(getActivity(),contactOptions, PrefsHelper.getInt2(getContext(),optionKey),this);
+        optionAdapter =new RadioAdapter(getActivity(),contactOptions, PrefsHelper.getInt(getContext(),optionKey),this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(optionAdapter);
         selectedRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         selectedRecycler.setAdapter(contactAdapter);
 
-        enableGroupCheck.setChecked(PrefsHelper.getBoolean2(getContext(),"enable_group"));
+        enableGroupCheck.setChecked(PrefsHelper.getBoolean(getContext(),"enable_group"));
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override

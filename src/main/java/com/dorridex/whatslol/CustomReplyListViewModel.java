@@ -25,7 +25,7 @@ public class CustomReplyListViewModel extends BaseObservable {
     public CustomReplyListViewModel(Context context, DatabaseHelper repository){
         this.context=context;
         this.repository=repository;
-        enabled= PrefsHelper.getBoolean2(context,"custom_reply");
+        enabled= PrefsHelper.getBoolean(context,"custom_reply");
         fragment=new CustomReplyListFragment();
         if(repository.getCustomReplyCount()>0){
             setListShown(true);

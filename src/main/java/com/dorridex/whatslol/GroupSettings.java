@@ -34,7 +34,7 @@ public class GroupSettings extends AppCompatActivity implements NumberListener, 
         groupAdapter = new NumberAdapter(this, groupStore.getGroupNames(), this);
         optionsRecycler.setLayoutManager(new LinearLayoutManager(this));
         optionsRecycler.setAdapter(new RadioAdapter(this, getResources().getStringArray(R.array.group_options),
-                PrefsHelper.getInt2(this, optionKey), this));
+                PrefsHelper.getInt(this, optionKey), this));
         groupRecycler.setLayoutManager(new LinearLayoutManager(this));
         groupRecycler.setAdapter(groupAdapter);
 

@@ -20,7 +20,7 @@ public class ModeService extends Service {
         if (intent != null && ActivityRecognitionResult.hasResult(intent)) {
             boolean inVehicle = ActivityRecognitionResult.extractResult(intent).getMostProbableActivity().getType()
                     == DetectedActivity.IN_VEHICLE;
-            boolean turnedOn = PrefsHelper.getBoolean2(this, drivingOnKey);
+            boolean turnedOn = PrefsHelper.getBoolean(this, drivingOnKey);
 
             if (inVehicle && !turnedOn) {
                 PrefsHelper.putString(this, AutoReplyFragment.statusPrefKey,

@@ -24,7 +24,7 @@ public class PrefsHelper {
     /**
      * A missing key returns an empty string.
      */
-    public static String getString2(
+    public static String getString(
             Context context,
             String key) {
         return getPreferences(context).getString(key, defaultString);
@@ -65,14 +65,14 @@ public class PrefsHelper {
     /**
      * A missing key reads as false, the same as a stored false.
      */
-    public static boolean getBoolean2(
+    public static boolean getBoolean(
             Context context,
             String key) {
         return getPreferences(context).getBoolean(key, defaultBoolean);
     }
 
     /**
-     * A missing key reads as 0, the same as a stored 0. Use contains2 to tell them apart.
+     * A missing key reads as 0, the same as a stored 0. Use contains to tell them apart.
      */
     public static Long getLong(Context context, String key) {
         return getPreferences(context).getLong(key, 0L);
@@ -86,13 +86,13 @@ public class PrefsHelper {
         editor.apply();
     }
 
-    public static int getInt2(
+    public static int getInt(
             Context context,
             String key) {
         return getPreferences(context).getInt(key, 0);
     }
 
-    public static boolean contains2(
+    public static boolean contains(
             Context context,
             String key) {
         return getPreferences(context).contains(key);

@@ -31,10 +31,10 @@ public class SmartReplyFragment extends PreferenceFragment implements Preference
      * stored true, reply continuously counts as selected.
      */
     private void updateCheckedState(){
-        if(PrefsHelper.getBoolean2(getActivity(), prefKeys[0])){
+        if(PrefsHelper.getBoolean(getActivity(), prefKeys[0])){
             replyOncePref.setChecked(false);
             replyContinuouslyPref.setChecked(false);
-        } else if(PrefsHelper.getBoolean2(getActivity(), prefKeys[1])){
+        } else if(PrefsHelper.getBoolean(getActivity(), prefKeys[1])){
             timeDelayPref.setChecked(false);
             replyContinuouslyPref.setChecked(false);
         } else{

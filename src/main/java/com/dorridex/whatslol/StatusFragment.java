@@ -85,7 +85,7 @@ public class StatusFragment extends Fragment {
         // Runtime permission checks apply from API 23. Older versions go straight to loading.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            boolean neverShow = PrefsHelper.getBoolean2(getContext(), permissionNeverShow);
+            boolean neverShow = PrefsHelper.getBoolean(getContext(), permissionNeverShow);
             int storagePermission = ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

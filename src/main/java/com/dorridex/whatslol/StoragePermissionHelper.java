@@ -24,7 +24,7 @@ public class StoragePermissionHelper {
             if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 // The system dialog is shown on the first request or when a rationale is due.
                 // Otherwise the earlier denial is treated as final.
-                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE") || !PrefsHelper.getBoolean2(context, "is_storage_permission_showed")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE") || !PrefsHelper.getBoolean(context, "is_storage_permission_showed")) {
                     PrefsHelper.putBoolean(context, "is_storage_permission_showed", true);
                     ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
                 } else {

@@ -47,7 +47,7 @@ public class SupportedApps extends AppCompatActivity {
             // Listed when the remote flag is on and the API level is 24 or higher, or whenever its
             // preference is already enabled.
             return (FirebaseRemoteConfig.getInstance().getBoolean("hike_users") && Build.VERSION.SDK_INT >= 24)
-                    || PrefsHelper.getBoolean2(this, "com.bsb.hike");
+                    || PrefsHelper.getBoolean(this, "com.bsb.hike");
         }
         return true;
     }
@@ -62,7 +62,7 @@ public class SupportedApps extends AppCompatActivity {
                 app.setName(packageNames[i]);
                 app.setPremium(true);
                 // Reads the same per-package preference that shouldHandle checks in the listener.
-                app.setEnabled(PrefsHelper.getBoolean2(this, packageNames[i]));
+                app.setEnabled(PrefsHelper.getBoolean(this, packageNames[i]));
                 list.add(app);
             }
         }

@@ -13,7 +13,7 @@ public class WakeUp extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean service = PrefsHelper.getBoolean2(context, WhatsAutoNotificationListener.PREF_SERVICE_ENABLED);
+        boolean service = PrefsHelper.getBoolean(context, WhatsAutoNotificationListener.PREF_SERVICE_ENABLED);
         if (service) {
             // Re-sends ACTION_ON silently, and only when the service preference is already on.
             Intent notificationIntent = new Intent(context, NotificationReceiver.class);
@@ -22,8 +22,8 @@ public class WakeUp extends BroadcastReceiver {
             context.sendBroadcast(notificationIntent);
         }
 
-        boolean enableTurnOn = PrefsHelper.getBoolean2(context, "turn_on");
-        boolean enableTurnOff = PrefsHelper.getBoolean2(context, "turn_off");
+        boolean enableTurnOn = PrefsHelper.getBoolean(context, "turn_on");
+        boolean enableTurnOff = PrefsHelper.getBoolean(context, "turn_off");
 
         if (enableTurnOn) {
             long triggerAt = PrefsHelper.getLong(context, "auto_turn_on");

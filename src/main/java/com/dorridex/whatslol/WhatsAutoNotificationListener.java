@@ -261,7 +261,7 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
     private boolean passesGroupFilter (String packageName, String groupName) {
         // 1 replies only to stored groups, 2 to all but stored groups, and any other value to
         // every group.
-        switch (PrefsHelper.getInt2(this, "group_options")) {
+        switch (PrefsHelper.getInt(this, "group_options")) {
             case 1:
                 return replyStore.groupExists(groupName);
             case 2:
@@ -287,11 +287,11 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
      */
     private boolean shouldHandle (StatusBarNotification notification) {
         String packageName = notification.getPackageName();
-        boolean appEnabled = PrefsHelper.getBoolean2(this, packageName);
+        boolean appEnabled = PrefsHelper.getBoolean(this, packageName);
         if (appEnabled) {
             if (packageName.equals("com.whatsapp") || packageName.equals("com.whatsapp.w4b")) {
                 if (notification.getTag() != null) {
-                    return PrefsHelper.getBoolean2(this, "enable_group") || !isGroupJid(notification.getTag());
+                    return PrefsHelper.getBoolean(this, "enable_group") || !isGroupJid(notification.getTag());
                 } else {
                     return false;
                 }

@@ -86,7 +86,7 @@ public class AutoReplyTest {
     }
 
     private boolean service() {
-        return PrefsHelper.getBoolean2(app, "service");
+        return PrefsHelper.getBoolean(app, "service");
     }
 
     /** Job 2: without the listener permission, switching on opens its settings and a denial resets the switch. */
@@ -180,7 +180,7 @@ public class AutoReplyTest {
         assertEquals(NotificationReceiver.ACTION_ON, alarm.getAction());
         new NotificationReceiver().onReceive(app, alarm);
         assertTrue(service());
-        assertEquals("Driving, later", PrefsHelper.getString2(app, "status"));
+        assertEquals("Driving, later", PrefsHelper.getString(app, "status"));
     }
 
     /** Job 3: the status is edited in CustomTextActivity, shown, stored and put first in the history. */
@@ -203,7 +203,7 @@ public class AutoReplyTest {
         idle();
 
         assertEquals("In a meeting", ((TextView) root.findViewById(R.id.status)).getText().toString());
-        assertEquals("In a meeting", PrefsHelper.getString2(app, "status"));
+        assertEquals("In a meeting", PrefsHelper.getString(app, "status"));
         assertEquals("In a meeting", ((ListView) root.findViewById(R.id.listView)).getItemAtPosition(0));
         assertEquals("In a meeting", new DatabaseHelper(app).getStatuses().get(0));
         int rows = ((ListView) root.findViewById(R.id.listView)).getCount();
@@ -218,7 +218,7 @@ public class AutoReplyTest {
         idle();
         assertEquals(app.getString(R.string.str_custom_reply_bracket),
                 ((TextView) root.findViewById(R.id.status)).getText().toString());
-        assertEquals("", PrefsHelper.getString2(app, "status"));
+        assertEquals("", PrefsHelper.getString(app, "status"));
         assertEquals(rows, ((ListView) root.findViewById(R.id.listView)).getCount());
     }
 
@@ -234,7 +234,7 @@ public class AutoReplyTest {
         list.performItemClick(null, 0, 0);
         idle();
         assertEquals("At the gym", ((TextView) root.findViewById(R.id.status)).getText().toString());
-        assertEquals("At the gym", PrefsHelper.getString2(app, "status"));
+        assertEquals("At the gym", PrefsHelper.getString(app, "status"));
 
         root.findViewById(R.id.moreOption).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

@@ -88,7 +88,7 @@ public class ContactFilterTest {
         ContactSettingsFragment tab = openContactTab(home);
 
         choose(tab.recyclerView, 1);
-        assertEquals(1, PrefsHelper.getInt2(app, ContactSettingsFragment.optionKey));
+        assertEquals(1, PrefsHelper.getInt(app, ContactSettingsFragment.optionKey));
         assertEquals(app.getString(R.string.str_add_more_contact), tab.messageText.getText().toString());
         assertEquals(View.INVISIBLE, tab.selectedRecycler.getVisibility());
 
@@ -110,11 +110,11 @@ public class ContactFilterTest {
         assertEquals("a name already listed is not added twice", 1, db.getContacts().size());
 
         choose(tab.recyclerView, 0);
-        assertEquals(0, PrefsHelper.getInt2(app, ContactSettingsFragment.optionKey));
+        assertEquals(0, PrefsHelper.getInt(app, ContactSettingsFragment.optionKey));
         assertEquals(View.INVISIBLE, tab.selectedRecycler.getVisibility());
         assertEquals(app.getString(R.string.str_auto_reply_everyone), tab.messageText.getText().toString());
         choose(tab.recyclerView, 2);
-        assertEquals(2, PrefsHelper.getInt2(app, ContactSettingsFragment.optionKey));
+        assertEquals(2, PrefsHelper.getInt(app, ContactSettingsFragment.optionKey));
         assertEquals(View.VISIBLE, tab.selectedRecycler.getVisibility());
 
         row(tab.selectedRecycler, 0).findViewById(R.id.delete).performClick();
@@ -124,9 +124,9 @@ public class ContactFilterTest {
         assertEquals(View.VISIBLE, tab.messageText.getVisibility());
 
         tab.enableGroupCheck.performClick();
-        assertTrue(PrefsHelper.getBoolean2(app, "enable_group"));
+        assertTrue(PrefsHelper.getBoolean(app, "enable_group"));
         tab.enableGroupCheck.performClick();
-        assertFalse(PrefsHelper.getBoolean2(app, "enable_group"));
+        assertFalse(PrefsHelper.getBoolean(app, "enable_group"));
 
         tab.fullScreenButton.performClick();
         assertTrue(tab.isCardHidden());
@@ -150,7 +150,7 @@ public class ContactFilterTest {
         assertEquals(3, options.getAdapter().getItemCount());
         for (int option : new int[] { 2, 1, 0 }) {
             choose(options, option);
-            assertEquals(option, PrefsHelper.getInt2(app, "group_options"));
+            assertEquals(option, PrefsHelper.getInt(app, "group_options"));
         }
 
         EditText name = groups.findViewById(R.id.groupName);

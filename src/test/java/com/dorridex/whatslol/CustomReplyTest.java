@@ -117,17 +117,17 @@ public class CustomReplyTest {
         assertEquals(View.VISIBLE, binding.contentLayout.getVisibility());
         binding.contentLayout.performClick();
         idle();
-        assertTrue(PrefsHelper.getBoolean2(activity, "custom_reply"));
+        assertTrue(PrefsHelper.getBoolean(activity, "custom_reply"));
         assertEquals(activity.getString(R.string.str_on), binding.statusText.getText().toString());
         binding.contentLayout.performClick();
         idle();
-        assertFalse(PrefsHelper.getBoolean2(activity, "custom_reply"));
+        assertFalse(PrefsHelper.getBoolean(activity, "custom_reply"));
         assertEquals(activity.getString(R.string.str_off), binding.statusText.getText().toString());
 
         CustomReply exact = addThroughScreen("Good Morning", "Morning to you", R.id.matchExact);
         assertEquals("Good Morning", exact.getTitle());
         assertEquals(CustomReplyCreateActivity.MATCH_EXACT, exact.getKind());
-        assertTrue("the first reply switches the feature on", PrefsHelper.getBoolean2(activity, "custom_reply"));
+        assertTrue("the first reply switches the feature on", PrefsHelper.getBoolean(activity, "custom_reply"));
         assertEquals(View.VISIBLE, binding.frameLayout.getVisibility());
 
         CustomReply contains = addThroughScreen("price", "See our catalogue", R.id.matchContains);

@@ -158,7 +158,7 @@ public class ExtrasTest {
         idle();
         assertEquals(activity.getString(R.string.str_something_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(HomeActivity.isPro);
-        assertFalse(PrefsHelper.contains2(activity, "free_premium_date"));
+        assertFalse(PrefsHelper.contains(activity, "free_premium_date"));
 
         activity.rewardedAdHelper.onRewarded(new RewardItem() {
             @Override
@@ -176,7 +176,7 @@ public class ExtrasTest {
         assertTrue(HomeActivity.isPro);
         assertEquals(activity.getString(R.string.str_congratualtions_one_day_premium_user),
                 ShadowToast.getTextOfLatestToast());
-        String stored = PrefsHelper.getString2(activity, "free_premium_date");
+        String stored = PrefsHelper.getString(activity, "free_premium_date");
         assertNotEquals(String.valueOf(Calendar.getInstance().get(Calendar.DATE)), stored);
         assertEquals(16, Base64.decode(stored, Base64.DEFAULT).length);
     }

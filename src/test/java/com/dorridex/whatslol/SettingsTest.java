@@ -84,7 +84,7 @@ public class SettingsTest {
     }
 
     private boolean stored(String key) {
-        return PrefsHelper.getBoolean2(app, key);
+        return PrefsHelper.getBoolean(app, key);
     }
 
     private static String dialogText(Dialog dialog, int id) {
@@ -115,7 +115,7 @@ public class SettingsTest {
 
         language.getOnPreferenceChangeListener().onPreferenceChange(language, "de");
 
-        assertEquals("de", PrefsHelper.getString2(app, "app_language"));
+        assertEquals("de", PrefsHelper.getString(app, "app_language"));
         assertEquals("Deutsch", language.getSummary().toString());
         assertEquals(Settings.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -214,7 +214,7 @@ public class SettingsTest {
 
         new NotificationReceiver().onReceive(app, fired);
         assertTrue(stored(WhatsAutoNotificationListener.PREF_SERVICE_ENABLED));
-        assertEquals("Away for now", PrefsHelper.getString2(app, AutoReplyFragment.statusPrefKey));
+        assertEquals("Away for now", PrefsHelper.getString(app, AutoReplyFragment.statusPrefKey));
 
         // A reboot reschedules the same alarm, which unticking still cancels.
         new WakeUp().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -228,7 +228,7 @@ public class SettingsTest {
     @Test
     public void drivingModeSubscribesAndSwitchesAutoReply() throws Exception {
         Settings activity = open(2, null);
-        assertEquals(app.getString(R.string.default_status_2), PrefsHelper.getString2(app, "driving_message"));
+        assertEquals(app.getString(R.string.default_status_2), PrefsHelper.getString(app, "driving_message"));
         PrefsHelper.putString(app, "driving_message", "Driving, later");
 
         click(activity, "driving_mode");
@@ -241,7 +241,7 @@ public class SettingsTest {
 
         deliver(subscription, DetectedActivity.IN_VEHICLE);
         assertTrue(stored(WhatsAutoNotificationListener.PREF_SERVICE_ENABLED));
-        assertEquals("Driving, later", PrefsHelper.getString2(app, AutoReplyFragment.statusPrefKey));
+        assertEquals("Driving, later", PrefsHelper.getString(app, AutoReplyFragment.statusPrefKey));
 
         deliver(subscription, DetectedActivity.WALKING);
         assertFalse(stored(WhatsAutoNotificationListener.PREF_SERVICE_ENABLED));

@@ -87,12 +87,12 @@ public class SupportedAppsTest {
         assertTrue("home turns WhatsApp on", whatsApp.toggleSwitch.isChecked());
 
         whatsApp.getRoot().performClick();
-        assertFalse(PrefsHelper.getBoolean2(app, "com.whatsapp"));
+        assertFalse(PrefsHelper.getBoolean(app, "com.whatsapp"));
         assertFalse(whatsApp.toggleSwitch.isChecked());
         assertFalse(answers(listener));
 
         whatsApp.toggleSwitch.performClick();
-        assertTrue(PrefsHelper.getBoolean2(app, "com.whatsapp"));
+        assertTrue(PrefsHelper.getBoolean(app, "com.whatsapp"));
         assertTrue(whatsApp.toggleSwitch.isChecked());
         assertTrue(answers(listener));
     }
