@@ -7,7 +7,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.dorridex.whatslol.binding.RecyclerBinding2;
+import com.dorridex.whatslol.binding.RecyclerBinding;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class SupportedApps extends AppCompatActivity {
         bar.setTitle(R.string.str_supported_apps);
         appNames = getResources().getStringArray(R.array.supported_app_names);
         packageNames = getResources().getStringArray(R.array.supported_app_package);
-        RecyclerBinding2 binding = DataBindingUtil.setContentView(this, R.layout.activity_supported_apps);
+        RecyclerBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_supported_apps);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         AppListAdapter adapter = new AppListAdapter(this, buildAppItems());
         binding.recyclerView.setAdapter(adapter);

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorridex.whatslol.binding.RecyclerBinding;
+import com.dorridex.whatslol.binding.MessageBinding;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,7 @@ public class DirectMessageTest {
 
     private Locale locale;
     private DirectMessageActivity activity;
-    private RecyclerBinding binding;
+    private MessageBinding binding;
 
     @Before
     public void setUp() {

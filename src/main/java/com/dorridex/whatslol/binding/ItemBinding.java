@@ -37,14 +37,14 @@ public abstract class ItemBinding extends ViewDataBinding {
      */
     protected ItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                           TextView titleText, Button firstButton, Button secondButton, ImageView imageView,
-                          TextView subtitleText, TextView extraText2) {
+                          TextView subtitleText, TextView extraText) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.imageView = imageView;
         this.subtitleText = subtitleText;
-        this.extraText = extraText2;
+        this.extraText = extraText;
     }
 
     public abstract void setHandler(ActionClickHandler handler);

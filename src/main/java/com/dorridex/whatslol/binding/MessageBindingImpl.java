@@ -28,7 +28,7 @@ import com.dorridex.whatslol.generated.callback.CallbackListener;
  * Binds the message screen to a DirectMessenger view model. It implements
  * CallbackListener.Callback so that a fab click comes back through onClick with a source id.
  */
-public class MessageBindingImpl extends RecyclerBinding implements CallbackListener.Callback {
+public class MessageBindingImpl extends MessageBinding implements CallbackListener.Callback {
 
     private final ConstraintLayout rootLayout;
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;

@@ -12,7 +12,7 @@ import com.dorridex.whatslol.R;
 /**
  * Layout with a root and one RecyclerView. No view has a binding expression.
  */
-public class RecyclerBindingImpl extends RecyclerBinding2 {
+public class RecyclerBindingImpl extends RecyclerBinding {
 
     private final ConstraintLayout rootLayout;
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
