@@ -42,12 +42,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         return apps.size();
     }
 
-    /**
-     * The app's package is under getName().
-     */
     public void toggleApp(Switch appSwitch, SupportedApp app) {
         app.setEnabled(!app.isEnabled());
-        PrefsHelper.putBoolean(context, app.getName(), app.isEnabled());
+        PrefsHelper.putBoolean(context, app.getPackageName(), app.isEnabled());
         appSwitch.setChecked(app.isEnabled());
     }
 

@@ -39,14 +39,14 @@ public class SupportedApps extends AppCompatActivity {
     /**
      * Package-specific gates. Every other package is always listed.
      */
-    private boolean isAppSupported (String appName) {
-        if (appName.equals("com.facebook.mlite")) {
-            return (Build.VERSION.SDK_INT >= 24);
+    private boolean isAppSupported (String packageName) {
+        if (packageName.equals("com.facebook.mlite")) {
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
         }
-        if (appName.equals("com.bsb.hike")) {
+        if (packageName.equals("com.bsb.hike")) {
             // Listed when the remote flag is on and the API level is 24 or higher, or whenever its
             // preference is already enabled.
-            return (FirebaseRemoteConfig.getInstance().getBoolean("hike_users") && Build.VERSION.SDK_INT >= 24)
+            return (FirebaseRemoteConfig.getInstance().getBoolean("hike_users") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     || PrefsHelper.getBoolean(this, "com.bsb.hike");
         }
         return true;
@@ -57,9 +57,9 @@ public class SupportedApps extends AppCompatActivity {
         for (int i = 0; i < appIcons.length; i++) {
             if (isAppSupported(packageNames[i])) {
                 SupportedApp app = new SupportedApp();
-                app.setPackageName(appNames[i]);
+                app.setName(appNames[i]);
                 app.setIconRes(appIcons[i]);
-                app.setName(packageNames[i]);
+                app.setPackageName(packageNames[i]);
                 app.setPremium(true);
                 // Reads the same per-package preference that shouldHandle checks in the listener.
                 app.setEnabled(PrefsHelper.getBoolean(this, packageNames[i]));

@@ -132,41 +132,40 @@ public class SwitchBindingImpl extends SwitchBinding implements CallbackListener
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SupportedApp label = switchModel;
-        AppListAdapter handler1 = switchHandler;
-        boolean labelRate = false;
-        String stringSetText = null;
-        int stringSetProfileImage = 0;
-        boolean labelConnected = false;
+        SupportedApp model = switchModel;
+        boolean modelPremium = false;
+        String modelName = null;
+        int modelIconRes = 0;
+        boolean modelEnabled = false;
         // 0x5 means model changed or setup. Handler changes alone need no pass because onClick
         // reads switchHandler at click time.
         boolean need = (dirtyFlags & 0x5L) != 0;
 
         if (need) {
-            if (label != null) {
-                labelRate = label.isPremium();
-                stringSetProfileImage = label.getIconRes();
-                labelConnected = label.isEnabled();
-                stringSetText = label.getPackageName();
+            if (model != null) {
+                modelPremium = model.isPremium();
+                modelIconRes = model.getIconRes();
+                modelEnabled = model.isEnabled();
+                modelName = model.getName();
             }
             if (need) {
                 // The bits 0x8 to 0x40 are set only on this local copy, not on the stored flags.
-                dirtyFlags |= labelRate ? 64 : 32;
+                dirtyFlags |= modelPremium ? 64 : 32;
             }
 
             if ((dirtyFlags & 0x5L) != 0) {
-                dirtyFlags |= labelConnected ? 0x10 : 8;
+                dirtyFlags |= modelEnabled ? 0x10 : 8;
             }
 
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
             // With a null model: icon resource 0, switch unchecked and disabled, label null.
-            SupportedApp.applyImageResource(this.iconView, stringSetProfileImage);
-            CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, labelConnected);
+            SupportedApp.applyImageResource(this.iconView, modelIconRes);
+            CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, modelEnabled);
             // The switch is enabled only when isPremium is true.
-            this.toggleSwitch.setEnabled(labelRate);
-            TextViewBindingAdapter.setText(this.labelText, stringSetText);
+            this.toggleSwitch.setEnabled(modelPremium);
+            TextViewBindingAdapter.setText(this.labelText, modelName);
         }
 
         // Both click listeners are attached only on the setup pass.
