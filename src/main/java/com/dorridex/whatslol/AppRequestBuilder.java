@@ -15,53 +15,49 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public AppRequestBuilder<TranscodeType> withFloat(float f) {
-        return (AppRequestBuilder<TranscodeType>) super.thumbnail(f);
+    public AppRequestBuilder<TranscodeType> withThumbnail(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder thumbnail(float f) {
-        return withFloat(f);
+    public com.bumptech.glide.RequestBuilder thumbnail(float sizeMultiplier) {
+        return withThumbnail(sizeMultiplier);
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder apply(com.bumptech.glide.request.RequestOptions e) {
-        return withOptions(e);
+    public com.bumptech.glide.RequestBuilder apply(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return withOptions(requestOptions);
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder transition(com.bumptech.glide.TransitionOptions m) {
-        return withTransition(m);
+    public com.bumptech.glide.RequestBuilder transition(com.bumptech.glide.TransitionOptions transitionOptions) {
+        return withTransition(transitionOptions);
     }
 
     public AppRequestBuilder<TranscodeType> withOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
-    public AppRequestBuilder<TranscodeType> applyIntOption(int i) {
+    public AppRequestBuilder<TranscodeType> applyPlaceholder(int resourceId) {
         // Reuses the current options if they are already AppRequestOptions. Otherwise it wraps
         // field requestOptions in a new one, then stores the result back into requestOptions.
         AppRequestOptions options = this.getMutableOptions() instanceof AppRequestOptions?
                 (AppRequestOptions) this.getMutableOptions() : new AppRequestOptions().withOptions(requestOptions);
-        this.requestOptions = options.withInt(i);
+        this.requestOptions = options.withPlaceholder(resourceId);
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy i) {
+    public AppRequestBuilder<TranscodeType> applyDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         AppRequestOptions options = this.getMutableOptions() instanceof AppRequestOptions?
                 (AppRequestOptions) this.getMutableOptions() : new AppRequestOptions().withOptions(requestOptions);
-        this.requestOptions = options.withDiskCacheStrategy(i);
+        this.requestOptions = options.withDiskCacheStrategy(strategy);
         return this;
     }
 
-    /**
-     * The parameter b does not shadow field requestOptions, but the field is written as
-     * this.requestOptions on both lines.
-     */
-    public AppRequestBuilder<TranscodeType> applyBooleanOption(boolean b) {
+    public AppRequestBuilder<TranscodeType> applySkipMemoryCache(boolean skip) {
         AppRequestOptions options = this.getMutableOptions() instanceof AppRequestOptions?
                 (AppRequestOptions) this.getMutableOptions() : new AppRequestOptions().withOptions(this.requestOptions);
-        this.requestOptions = options.withBooleanFlag(b);
+        this.requestOptions = options.withSkipMemoryCache(skip);
         return this;
     }
 
@@ -70,21 +66,21 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder load(Object thumbnail) {
-        return withObject(thumbnail);
+    public com.bumptech.glide.RequestBuilder load(Object model) {
+        return loadObject(model);
     }
 
-    public AppRequestBuilder<TranscodeType> withObject(Object thumbnail) {
-        return (AppRequestBuilder<TranscodeType>) super.load(thumbnail);
+    public AppRequestBuilder<TranscodeType> loadObject(Object model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder load(String str) {
-        return withString(str);
+    public com.bumptech.glide.RequestBuilder load(String model) {
+        return loadString(model);
     }
 
-    public AppRequestBuilder<TranscodeType> withString(String thumbnail) {
-        return (AppRequestBuilder<TranscodeType>) super.load(thumbnail);
+    public AppRequestBuilder<TranscodeType> loadString(String model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public AppRequestBuilder<TranscodeType> cloneBuilder() {

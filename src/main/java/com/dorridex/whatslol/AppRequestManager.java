@@ -40,8 +40,8 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder load(String str) {
-        return loadString(str);
+    public com.bumptech.glide.RequestBuilder load(String path) {
+        return loadString(path);
     }
 
     /**

@@ -14,12 +14,12 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
      * Every cast assumes super returns this object or a copy of this class; anything else throws
      * ClassCastException.
      */
-    public final AppRequestOptions withFloat(float f) {
-        return (AppRequestOptions) super.sizeMultiplier(f);
+    public final AppRequestOptions withSizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public final AppRequestOptions withExceptions(Class<?> c) {
-        return (AppRequestOptions) super.decode(c);
+    public final AppRequestOptions withDecode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     public final AppRequestOptions centerCrop() {
@@ -37,69 +37,69 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
      * instead would loop back through its override.
      */
     @Override
-    public com.bumptech.glide.request.RequestOptions transform(com.bumptech.glide.load.Transformation m) {
-        return withTransformation(m);
+    public com.bumptech.glide.request.RequestOptions transform(com.bumptech.glide.load.Transformation transformation) {
+        return withTransformation(transformation);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions override(int i, int i1) {
-        return withOverrideSize(i , i1);
+    public com.bumptech.glide.request.RequestOptions override(int width, int height) {
+        return withOverrideSize(width, height);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions placeholder(int i) {
-        return withInt(i);
+    public com.bumptech.glide.request.RequestOptions placeholder(int resourceId) {
+        return withPlaceholder(resourceId);
     }
 
     public final AppRequestOptions withOverrideSize(int width, int height) {
         return (AppRequestOptions) super.override(width, height);
     }
 
-    public final AppRequestOptions withInt(int i) {
-        return (AppRequestOptions) super.placeholder(i);
+    public final AppRequestOptions withPlaceholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions priority(Priority logPriority) {
-        return withPriority(logPriority);
+    public com.bumptech.glide.request.RequestOptions priority(Priority priority) {
+        return withPriority(priority);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy i) {
-        return withDiskCacheStrategy(i);
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return withDiskCacheStrategy(strategy);
     }
 
-    public final AppRequestOptions withPriority(Priority logPriority) {
-        return (AppRequestOptions) super.priority(logPriority);
+    public final AppRequestOptions withPriority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions decode(Class cls) {
-        return withExceptions(cls);
+        return withDecode(cls);
     }
 
-    public final AppRequestOptions withDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy i) {
-        return (AppRequestOptions) super.diskCacheStrategy(i);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean b) {
-        return withBooleanOption(b);
+    public final AppRequestOptions withDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy j) {
-        return withDownsample(j);
+    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean flag) {
+        return withOnlyRetrieveFromCache(flag);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean b) {
-        return withBooleanFlag(b);
+    public com.bumptech.glide.request.RequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return withDownsample(strategy);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float f) {
-        return withFloat(f);
+    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean skip) {
+        return withSkipMemoryCache(skip);
+    }
+
+    @Override
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float sizeMultiplier) {
+        return withSizeMultiplier(sizeMultiplier);
     }
 
     public final AppRequestOptions dontAnimate() {
@@ -110,35 +110,35 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
         return (AppRequestOptions) super.dontTransform();
     }
 
-    public final <T> AppRequestOptions withOption(com.bumptech.glide.load.Option<T> tiOption, T t) {
+    public final <T> AppRequestOptions withOption(com.bumptech.glide.load.Option<T> option, T value) {
 
-        return (AppRequestOptions) super.set(tiOption, t);
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option i, Object t) {
-        return withOption(i , t);
+    public com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option option, Object value) {
+        return withOption(option, value);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions format(com.bumptech.glide.load.DecodeFormat h) {
-        return withDecodeFormat(h);
+    public com.bumptech.glide.request.RequestOptions format(com.bumptech.glide.load.DecodeFormat format) {
+        return withDecodeFormat(format);
     }
 
-    public final AppRequestOptions withDecodeFormat(com.bumptech.glide.load.DecodeFormat h) {
-        return (AppRequestOptions) super.format(h);
+    public final AppRequestOptions withDecodeFormat(com.bumptech.glide.load.DecodeFormat format) {
+        return (AppRequestOptions) super.format(format);
     }
 
-    public final AppRequestOptions withDownsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy j) {
-        return (AppRequestOptions) super.downsample(j);
+    public final AppRequestOptions withDownsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
-    public final AppRequestOptions withBooleanOption(boolean b) {
-        return (AppRequestOptions) super.onlyRetrieveFromCache(b);
+    public final AppRequestOptions withOnlyRetrieveFromCache(boolean flag) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
-    public final AppRequestOptions withBooleanFlag(boolean b) {
-        return (AppRequestOptions) super.skipMemoryCache(b);
+    public final AppRequestOptions withSkipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     public final AppRequestOptions withTransformation(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
