@@ -152,12 +152,12 @@ public class AutoReplyFragment extends android.support.v4.app.Fragment implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        statusText = (TextView) view.findViewById(R.id.status);
+        statusText = view.findViewById(R.id.status);
         switchCard = view.findViewById(R.id.cardView);
-        autoReplySwitch = (Switch) view.findViewById(R.id.switch2);
-        switchLabel = (TextView)view.findViewById(R.id.switchText);
-        replyList = (ListView) view.findViewById(R.id.listView);
-        editStatusButton = (ImageView) view.findViewById(R.id.editStatus);
+        autoReplySwitch = view.findViewById(R.id.switch2);
+        switchLabel = view.findViewById(R.id.switchText);
+        replyList = view.findViewById(R.id.listView);
+        editStatusButton = view.findViewById(R.id.editStatus);
 
         moreOptionButton =view.findViewById(R.id.moreOption);
         signalView = view.findViewById(R.id.signal);
@@ -244,7 +244,6 @@ public class AutoReplyFragment extends android.support.v4.app.Fragment implement
                 break;
 
             case editStatusRequest:
-                getActivity();
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String statusText=data.getStringExtra(statusExtra);
                 saveStatus(statusText);

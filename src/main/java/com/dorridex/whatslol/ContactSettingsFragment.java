@@ -51,14 +51,14 @@ public class ContactSettingsFragment extends android.support.v4.app.Fragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_contact, container, false);
-        recyclerView =  (RecyclerView) view.findViewById(R.id.recyclerView);
-        selectedRecycler =  (RecyclerView) view.findViewById(R.id.recyclerView2);
-        messageText = (TextView) view.findViewById(R.id.textViewMessage);
-        addButton =   (ImageView) view.findViewById(R.id.add);
-        fullScreenButton = (ImageView) view.findViewById(R.id.fullScreen);
-        groupSettingsButton =  (ImageView) view.findViewById(R.id.group_settings);
-        enableGroupCheck =   (CheckBox) view.findViewById(R.id.checkBox1);
-        cardContainer = (CardView) view.findViewById(R.id.cardView3);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        selectedRecycler = view.findViewById(R.id.recyclerView2);
+        messageText = view.findViewById(R.id.textViewMessage);
+        addButton = view.findViewById(R.id.add);
+        fullScreenButton = view.findViewById(R.id.fullScreen);
+        groupSettingsButton = view.findViewById(R.id.group_settings);
+        enableGroupCheck = view.findViewById(R.id.checkBox1);
+        cardContainer = view.findViewById(R.id.cardView3);
 
         contactStore=new DatabaseHelper(getContext());
         contactAdapter=new NumberAdapter(getActivity(),contactStore.getContacts(),this);
@@ -105,7 +105,6 @@ public class ContactSettingsFragment extends android.support.v4.app.Fragment imp
         if(requestCode==0)
         {
 
-            getActivity();
             if(resultCode== Activity.RESULT_OK && data != null)
             {
                 Uri uri=data.getData();

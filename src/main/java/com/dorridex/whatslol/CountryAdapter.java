@@ -87,7 +87,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
 
                     for (HashMap<String, String> country: countries) {
 
-                       String name = (String) country.get("country_name");
+                       String name = country.get("country_name");
                        if (name.toLowerCase().contains(constraint.toString().toLowerCase())) {
 
                            tmpFiltered.add(country);
@@ -127,8 +127,8 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
         public CountryViewHolder(View itemView) {
             super(itemView);
 
-            this.nameView = (TextView) itemView.findViewById(R.id.countryName);
-            this.codeView = (TextView) itemView.findViewById(R.id.countryCode);
+            this.nameView = itemView.findViewById(R.id.countryName);
+            this.codeView = itemView.findViewById(R.id.countryCode);
             this.rootView = itemView.findViewById(R.id.root);
 
             rootView.setOnClickListener(this);

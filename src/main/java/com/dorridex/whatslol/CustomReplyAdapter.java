@@ -43,7 +43,7 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
     @Override
     public ReplyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ContainerBinding binding = (ContainerBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        ContainerBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.layout_custom_reply_adapter, parent, false);
         ReplyViewHolder viewHolder = new ReplyViewHolder(binding);
 
@@ -230,10 +230,10 @@ public class CustomReplyAdapter extends RecyclerView.Adapter implements Filterab
             int x, y;
 
             int[] location = new int[2];
-            ((ContainerBinding)binding).container.getLocationInWindow(location);
+            binding.container.getLocationInWindow(location);
             // The origin is the horizontal centre of the top edge in window coordinates. A
             // container at x=40 with width 200 gives x=140.
-            x = location[0] + ((ContainerBinding)binding).container.getWidth() / 2;
+            x = location[0] + binding.container.getWidth() / 2;
             y = location[1];
             title = shownReplies.get(this.getAdapterPosition()).getTitle();
             body = shownReplies.get(this.getAdapterPosition()).getBody();

@@ -507,7 +507,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int matchOption = cursor.getInt(match_option_column_index);
 
             CustomReply customReply = new CustomReply(incomingMessage, replyMessage);
-            customReply.setId((long) id);
+            customReply.setId(id);
             customReply.setKind(matchOption);
 
             customReplies.add(customReply);

@@ -45,10 +45,10 @@ public class DialogBuilder {
     public AlertDialog.Builder build() {
         View dialogLayout = LayoutInflater.from(context).inflate(R.layout.layout_dialog1, null, false);
 
-        iconView = (ImageView) dialogLayout.findViewById(R.id.imageView1);
-        messageView = (TextView) dialogLayout.findViewById(R.id.textView1);
-        titleView = (TextView) dialogLayout.findViewById(R.id.title);
-        container = (LinearLayout) dialogLayout.findViewById(R.id.linearLayout1);
+        iconView = dialogLayout.findViewById(R.id.imageView1);
+        messageView = dialogLayout.findViewById(R.id.textView1);
+        titleView = dialogLayout.findViewById(R.id.title);
+        container = dialogLayout.findViewById(R.id.linearLayout1);
         iconView.setImageResource(iconResource);
 
         if (iconColor != -1)

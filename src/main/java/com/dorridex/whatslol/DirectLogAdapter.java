@@ -41,8 +41,8 @@ class DirectLogAdapter extends RecyclerView.Adapter<DirectLogAdapter.DirectLogVi
         public DirectLogViewHolder(View itemView) {
             super(itemView);
             root = itemView.findViewById(R.id.root);
-            numberView = (TextView) itemView.findViewById(R.id.number);
-            timeView = (TextView) itemView.findViewById(R.id.time);
+            numberView = itemView.findViewById(R.id.number);
+            timeView = itemView.findViewById(R.id.time);
 
             root.setOnClickListener(this);
         }

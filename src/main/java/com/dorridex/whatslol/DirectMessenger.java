@@ -100,7 +100,7 @@ public class DirectMessenger {
             listener.onPhoneNumberReady(phone);
         } else {
             // number without country calling code
-            String phoneNumber = String.format("%s", formattedNumber + phone);
+            String phoneNumber = formattedNumber + phone;
             url = String.format("https://api.whatsapp.com/send?phone=%s", phoneNumber);
             listener.onPhoneNumberReady(formattedNumber + " " + phone);
         }

@@ -37,10 +37,10 @@ public class MainSettingsFragment extends PreferenceFragment implements Preferen
 
         addPreferencesFromResource(R.xml.pref_settings);
 
-        shareAppPref = (Preference) findPreference(shareAppKey);
+        shareAppPref = findPreference(shareAppKey);
         languagePref = (ListPreference) findPreference(languageKey);
-        automaticPref = (Preference) findPreference(automaticKey);
-        smartReplyPref = (Preference) findPreference(smartReplyKey);
+        automaticPref = findPreference(automaticKey);
+        smartReplyPref = findPreference(smartReplyKey);
         appLockPref = (CheckBoxPreference) findPreference(appLockKey);
 
         // languageNames and languageCodes must have the same length and order, since index i of

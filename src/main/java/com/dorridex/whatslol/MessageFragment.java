@@ -32,9 +32,9 @@ public class MessageFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view=inflater.inflate(R.layout.layout_message1, container, false);
-        iconView= (ImageView) view.findViewById(R.id.imageView);
-        messageView=(TextView) view.findViewById(R.id.textView);
-        actionButton=(Button) view.findViewById(R.id.button);
+        iconView= view.findViewById(R.id.imageView);
+        messageView= view.findViewById(R.id.textView);
+        actionButton= view.findViewById(R.id.button);
 
         if(iconRes!=-1)
         iconView.setImageResource(iconRes);

@@ -40,9 +40,9 @@ public class NotWorkingFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view=inflater.inflate(R.layout.layout_not_working, container, false);
-        titleView= (TextView) view.findViewById(R.id.title);
-        descriptionView=(TextView) view.findViewById(R.id.description);
-        actionButton=(Button) view.findViewById(R.id.button);
+        titleView= view.findViewById(R.id.title);
+        descriptionView= view.findViewById(R.id.description);
+        actionButton= view.findViewById(R.id.button);
 
         // Values are copied into the views only here, while the view is built.
         Bundle bundle = getArguments();

@@ -72,9 +72,9 @@ public class NumberAdapter extends RecyclerView.Adapter {
         public NumberViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            deleteView = (ImageView) itemView.findViewById(R.id.delete);
+            nameView = itemView.findViewById(R.id.name);
+            titleView = itemView.findViewById(R.id.title);
+            deleteView = itemView.findViewById(R.id.delete);
 
             deleteView.setOnClickListener(this);
         }

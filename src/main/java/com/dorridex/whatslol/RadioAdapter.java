@@ -76,7 +76,7 @@ public class RadioAdapter extends RecyclerView.Adapter {
         public RadioViewHolder(View itemView) {
             super(itemView);
 
-            radioButton = (RadioButton) itemView.findViewById(R.id.radioButton);
+            radioButton = itemView.findViewById(R.id.radioButton);
         }
     }
 }

@@ -144,14 +144,14 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
                     // PendingIntent turns up.
                     StoredEntry entry = new StoredEntry();
                     entry.setKey(title);
-                    entry.setTimestamp(Long.valueOf(System.currentTimeMillis()));
+                    entry.setTimestamp(System.currentTimeMillis());
                     replyStore.saveLastReply(entry);
                     Intent localIntent = new Intent();
                     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Below API 24 the actions come from the wearable extender; from 24 on, from
                     // the notification itself. In both cases the last action with remote inputs
                     // wins.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender(sbn.getNotification());
                         android.support.v4.app.RemoteInput[] aremoteInput = new android.support.v4.app.RemoteInput[0];
                         for (NotificationCompat.Action action : wearableExtender.getActions()) {
@@ -248,7 +248,7 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
      * and intent.
      */
     private void configureNotificationBuilder() {
-        notificationBuilder.setContentTitle((CharSequence) getString(R.string.app_name));
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
         notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -313,7 +313,7 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
 
         Notification notification = new NotificationCompat.Builder(this, getString(R.string.notification_id_reply))
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .setContentTitle((CharSequence) getString(R.string.str_you_new_message, inbox.size()))
+                .setContentTitle(getString(R.string.str_you_new_message, inbox.size()))
                 .setSmallIcon(R.drawable.ic_notification_icon)
                 .build();
 
@@ -327,7 +327,7 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
         int id = info.getInt("id");
         String appName = info.getString("title");
         logInfo("Notification: " + id + " " + appName);
-        notificationBuilder.setContentTitle((CharSequence) appName);
+        notificationBuilder.setContentTitle(appName);
 
         Intent intent = new Intent(this, NotificationClickService.class);
         // The action is the package name, so each app gets its own PendingIntent despite the
@@ -337,9 +337,6 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
 
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(id, notificationBuilder.build());
-
-        if (appName.indexOf(" ") != -1)
-            appName.replace(" ", "");
     }
 
     private void logInfo (String message) {
