@@ -291,11 +291,11 @@ public class AutoReplyFragment extends android.support.v4.app.Fragment implement
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Turning on sets the green indicator and label right away. Turning off only sends
         // ACTION_OFF and changes no views here.
         if (compoundButton.equals(autoReplySwitch)) {
-            if (b) {
+            if (isChecked) {
                 signalView.setVisibility(View.VISIBLE);
                 signalView.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.material_green));
                 switchLabel.setText(getString(R.string.string_auto_reply_on));

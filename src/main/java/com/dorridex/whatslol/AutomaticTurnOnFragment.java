@@ -44,14 +44,14 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
      */
     public static final int turnOnRequestCode = 1200;
     public static final int turnOffRequestCode = 1201;
-    private static String TAG = "c";
+    private static String TAG = "AutomaticTurnOnFragment";
 
     /**
-     * modeOff schedules ACTION_ON under turnOnRequestCode; modeOn schedules ACTION_OFF under
-     * turnOffRequestCode. cancelAlarm and scheduleAlarm must keep this pairing identical.
+     * turnOnMode schedules ACTION_ON under turnOnRequestCode; turnOffMode schedules ACTION_OFF
+     * under turnOffRequestCode. cancelAlarm and scheduleAlarm must keep this pairing identical.
      */
-    private final int modeOff = 0;
-    private final int modeOn = 1;
+    private final int turnOnMode = 0;
+    private final int turnOffMode = 1;
 
     /**
      * Builds a 12-hour label from a 24-hour time, e.g. (0, 5) gives "At 12:05 AM Everyday", (12,
@@ -108,7 +108,8 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
 
     /**
      * Rebuilds an intent with the same component, action and request code as scheduleAlarm.
-     * AlarmManager.cancel matches on those and ignores extras. mode must be modeOff or modeOn.
+     * AlarmManager.cancel matches on those and ignores extras. mode must be turnOnMode or
+     * turnOffMode.
      */
     private void cancelAlarm(int mode) {
 
@@ -117,13 +118,13 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
         PendingIntent alarmIntent = null;
 
         switch (mode) {
-            case modeOff:
+            case turnOnMode:
 
                 intent.setAction(NotificationReceiver.ACTION_ON);
                 alarmIntent = PendingIntent.getBroadcast(getActivity(), turnOnRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
 
-            case modeOn:
+            case turnOffMode:
 
                 intent.setAction(NotificationReceiver.ACTION_OFF);
                 alarmIntent = PendingIntent.getBroadcast(getActivity(), turnOffRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -148,14 +149,14 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
 
         switch (mode) {
 
-            case modeOff:
+            case turnOnMode:
 
                 intent.setAction(NotificationReceiver.ACTION_ON);
                 requestCode = turnOnRequestCode;
 
                 break;
 
-            case modeOn:
+            case turnOffMode:
 
                 intent.setAction(NotificationReceiver.ACTION_OFF);
                 requestCode = turnOffRequestCode;
@@ -352,11 +353,11 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
 
             if (pref.equals(turnOnPreference)) {
 
-                cancelAlarm(modeOff);
+                cancelAlarm(turnOnMode);
 
             } else if (pref.equals(turnOffPreference)) {
 
-                cancelAlarm(modeOn);
+                cancelAlarm(turnOffMode);
             }
 
             return true;
@@ -386,12 +387,12 @@ public class AutomaticTurnOnFragment  extends PreferenceFragment implements Pref
                         // Stores the first trigger time. formatTimeMillis later reads only its
                         // hour and minute.
                         PrefsHelper.putLong(getActivity(), "auto_turn_on", nextAlarmTime);
-                        mode = modeOff;
+                        mode = turnOnMode;
 
                     } else if (pref.equals(turnOffPreference)) {
 
                         PrefsHelper.putLong(getActivity(), "auto_turn_off", nextAlarmTime);
-                        mode = modeOn;
+                        mode = turnOffMode;
 
                     } else {
 

@@ -88,8 +88,8 @@ public class ContactSettingsFragment extends android.support.v4.app.Fragment imp
 
         enableGroupCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PrefsHelper.putBoolean(getContext(),"enable_group",b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PrefsHelper.putBoolean(getContext(),"enable_group",isChecked);
             }
         });
 

@@ -56,9 +56,9 @@ public class CustomReplyListFragment extends Fragment {
                 selectedPosition=((CustomReplyAdapter.ReplyViewHolder)viewHolder).getAdapterPosition();
                 repository.deleteCustomReply(((CustomReplyAdapter.ReplyViewHolder)viewHolder).replyId);
                 adapter.removeReply(((CustomReplyAdapter.ReplyViewHolder)viewHolder));
-                Snackbar snackSnackbar = Snackbar.make(binding.getRoot(), R.string.str_deleted,Snackbar.LENGTH_LONG).setAction(getString(R.string.str_undo),view -> undoDelete(view));
-                snackSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.premium));
-                snackSnackbar.show();
+                Snackbar snackbar = Snackbar.make(binding.getRoot(), R.string.str_deleted,Snackbar.LENGTH_LONG).setAction(getString(R.string.str_undo),view -> undoDelete(view));
+                snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.premium));
+                snackbar.show();
             }
             // Reinserts at the saved position and stores the reply under its original id.
             private void undoDelete(View view) {

@@ -330,9 +330,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.insert(TABLE_NOTIFICATION_MESSAGE, null, values);
     }
 
-    public boolean contactExists(String number){
+    public boolean contactExists(String name){
 
-        Cursor cursor = db.query(TABLE_CONTACTS,new String[]{COLUMN_NAME}, COLUMN_NAME + " =?", new String[]{number}, null,null,null);
+        Cursor cursor = db.query(TABLE_CONTACTS,new String[]{COLUMN_NAME}, COLUMN_NAME + " =?", new String[]{name}, null,null,null);
         int count = cursor.getCount();
         cursor.close();
         if (count > 0){

@@ -78,12 +78,12 @@ public class DirectMessenger {
         return observableMessage;
     }
 
-    public void sendMessage(TextInputEditText tet1, TextInputEditText tet2) {
-        String phone = tet1.getText().toString();
-        String message = tet2.getText().toString();
+    public void sendMessage(TextInputEditText phoneInput, TextInputEditText messageInput) {
+        String phone = phoneInput.getText().toString();
+        String message = messageInput.getText().toString();
 
         if (phone.isEmpty()) {
-            tet1.setError("Please enter phone number");
+            phoneInput.setError("Please enter phone number");
             return;
         }
 
@@ -112,22 +112,22 @@ public class DirectMessenger {
         }
 
         // create intent
-        Intent i1 = new Intent(Intent.ACTION_VIEW);
-        i1.setPackage(packageName);
-        i1.setData(Uri.parse(url));
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+        sendIntent.setPackage(packageName);
+        sendIntent.setData(Uri.parse(url));
 
         // check if the selected app is installed
-        PackageManager packageManager = tet1.getContext().getPackageManager();
-        Intent i2 = packageManager.getLaunchIntentForPackage(packageName);
-        if (i2 == null) {
-            Toast.makeText(tet1.getContext(), String.format(tet1.getContext().getString(R.string.str_package_not_installed),  appName), Toast.LENGTH_LONG).show();
+        PackageManager packageManager = phoneInput.getContext().getPackageManager();
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
+            Toast.makeText(phoneInput.getContext(), String.format(phoneInput.getContext().getString(R.string.str_package_not_installed),  appName), Toast.LENGTH_LONG).show();
             return;
         }
 
-        tet1.getContext().startActivity(i1);
+        phoneInput.getContext().startActivity(sendIntent);
 
         // Send analytics for sending of direct messages
-        FirebaseAnalytics.getInstance(tet1.getContext()).logEvent("direct_message", null);
+        FirebaseAnalytics.getInstance(phoneInput.getContext()).logEvent("direct_message", null);
     }
 
     /**

@@ -84,10 +84,10 @@ public class MainSettingsFragment extends PreferenceFragment implements Preferen
                 // isChecked still holds the old state here, so this branch runs when the lock is
                 // being switched on.
                 if(!checkBoxPreference.isChecked()) {
-                    KeyguardManager mKeyGuardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
+                    KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
                     // Without a secure lock screen the warning is shown, but the change is still
                     // accepted.
-                    if (!mKeyGuardManager.isKeyguardSecure()) {
+                    if (!keyguardManager.isKeyguardSecure()) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
                         alertDialog.setTitle(R.string.str_warning);
                         alertDialog.setMessage(R.string.str_app_lock_will_not_work_screen_none);

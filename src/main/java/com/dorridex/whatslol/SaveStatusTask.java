@@ -68,8 +68,8 @@ public class SaveStatusTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... voids) {
-        return saveFile(voids);
+    protected Boolean doInBackground(String... params) {
+        return saveFile(params);
     }
 
     @Override

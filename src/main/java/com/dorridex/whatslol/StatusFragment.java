@@ -33,7 +33,7 @@ public class StatusFragment extends Fragment {
      */
     public static String permissionNeverShow = "permission_never_show";
     MessageFragment permissionEmptyView, emptyStatusView;
-    StatusGridFragment statusAdapter;
+    StatusGridFragment statusGrid;
     StatusModal statusModel;
     FrameLayout container;
     SwipeRefreshLayout swipeRefresh;
@@ -48,13 +48,13 @@ public class StatusFragment extends Fragment {
         public void onChanged(ArrayList<StatusItem> statuses) {
             swipeRefresh.setRefreshing(false);
             if(statuses != null) {
-                statusAdapter.setItems(statuses);
+                statusGrid.setItems(statuses);
                 // When the grid already has an adapter, the list is pushed to it too and redrawn.
-                if(statusAdapter.adapter != null) {
-                    statusAdapter.adapter.setItems(statuses);
-                    statusAdapter.adapter.notifyDataSetChanged();
+                if(statusGrid.adapter != null) {
+                    statusGrid.adapter.setItems(statuses);
+                    statusGrid.adapter.notifyDataSetChanged();
                 }
-                showFragment(statusAdapter);
+                showFragment(statusGrid);
             }
             else {
                 showFragment(emptyStatusView);
@@ -62,7 +62,7 @@ public class StatusFragment extends Fragment {
         }
     };
 
-    private void createStatusFolder() {
+    private void loadStatuses() {
         statusModel.loadStatuses("/Media/.Statuses");
     }
 
@@ -124,7 +124,7 @@ public class StatusFragment extends Fragment {
             } else {
 
                 if (storagePermission == PackageManager.PERMISSION_GRANTED) {
-                    createStatusFolder();
+                    loadStatuses();
                 }
             }
 
@@ -139,21 +139,21 @@ public class StatusFragment extends Fragment {
                 settingsDialog.setPositiveButton(getString(R.string.str_settings), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent app_settings = new Intent(
+                        Intent appSettings = new Intent(
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
                         // A "package:" URI with this app's package opens its own settings page.
                         // Request code 0 is checked again in onActivityResult.
-                        app_settings.setData(Uri.fromParts("package",
+                        appSettings.setData(Uri.fromParts("package",
                                 getContext().getPackageName(), null));
-                        startActivityForResult(app_settings, 0);
+                        startActivityForResult(appSettings, 0);
                     }
                 });
                 settingsDialog.show();
             }
         }
         else {
-            createStatusFolder();
+            loadStatuses();
         }
     }
 
@@ -167,7 +167,7 @@ public class StatusFragment extends Fragment {
 
         dialogBuilder = new DialogBuilder(getContext());
         permissionEmptyView = new MessageFragment();
-        statusAdapter = new StatusGridFragment();
+        statusGrid = new StatusGridFragment();
         statusModel = ViewModelProviders.of(getActivity()).get(StatusModal.class);
         emptyStatusView = new MessageFragment();
 
@@ -217,7 +217,7 @@ public class StatusFragment extends Fragment {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 PrefsHelper.putBoolean(getContext(), permissionNeverShow, false);
-                createStatusFolder();
+                loadStatuses();
             } else {
                 swipeRefresh.setRefreshing(false);
                 showFragment(permissionEmptyView);
@@ -236,7 +236,7 @@ public class StatusFragment extends Fragment {
                 // An empty result array counts as a denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    createStatusFolder();
+                    loadStatuses();
                 } else {
                     showFragment(permissionEmptyView);
 

@@ -153,18 +153,18 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
                     // wins.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender(sbn.getNotification());
-                        android.support.v4.app.RemoteInput[] aremoteInput = new android.support.v4.app.RemoteInput[0];
+                        android.support.v4.app.RemoteInput[] compatRemoteInputs = new android.support.v4.app.RemoteInput[0];
                         for (NotificationCompat.Action action : wearableExtender.getActions()) {
                             if ((action != null) && (action.getRemoteInputs() != null)) {
                                 pendingIntent = action.actionIntent;
-                                aremoteInput = action.getRemoteInputs();
+                                compatRemoteInputs = action.getRemoteInputs();
                             }
                         }
-                        for (int i = 0; i < aremoteInput.length; i++) {
+                        for (int i = 0; i < compatRemoteInputs.length; i++) {
                             // Every remote input of that action gets the same prefixed reply.
-                            extras.putCharSequence(aremoteInput[i].getResultKey(), autoReplyPrefix + reply);
+                            extras.putCharSequence(compatRemoteInputs[i].getResultKey(), autoReplyPrefix + reply);
                         }
-                        android.support.v4.app.RemoteInput.addResultsToIntent(aremoteInput, localIntent, extras);
+                        android.support.v4.app.RemoteInput.addResultsToIntent(compatRemoteInputs, localIntent, extras);
                     } else {
                         RemoteInput[] remoteInputs = new RemoteInput[0];
                         for (Notification.Action action : sbn.getNotification().actions) {
@@ -173,11 +173,8 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
                                 remoteInputs = action.getRemoteInputs();
                             }
                         }
-                        int i = remoteInputs.length;
-                        int j = 0;
-                        for (; j < i; j++) {
-                            RemoteInput action = remoteInputs[j];
-                            extras.putCharSequence(action.getResultKey(), autoReplyPrefix + reply);
+                        for (RemoteInput remoteInput : remoteInputs) {
+                            extras.putCharSequence(remoteInput.getResultKey(), autoReplyPrefix + reply);
                         }
                         RemoteInput.addResultsToIntent(remoteInputs, localIntent, extras);
                     }
@@ -320,7 +317,7 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
         // The public version shows only the count on secure lock screens, not the messages.
         notificationBuilder.setPublicVersion(notification);
         inboxStyle.setBigContentTitle(getString(R.string.str_you_new_message, inbox.size()));
-        for (String se : inbox) inboxStyle.addLine(se);
+        for (String line : inbox) inboxStyle.addLine(line);
 
         notificationBuilder.setStyle(inboxStyle);
         Bundle info = getNotificationInfo(packageName);

@@ -105,7 +105,7 @@ public class ItemBindingImpl extends ItemBinding {
             this.dirtyFlags = 0;
         }
         ReplyLabel label = this.model;
-        ActionClickHandler handler1 = this.handler;
+        ActionClickHandler handler = this.handler;
         String stringSetText = null;
         boolean any;
         boolean need, groupNeed;
@@ -124,13 +124,13 @@ public class ItemBindingImpl extends ItemBinding {
                 }
             }
             if (groupNeed) {
-                if (handler1 != null) {
+                if (handler != null) {
                     // The same listener objects are reused and bind points them at the current
                     // handler.
                     itemClickListener = (itemListener == null ? (itemListener = new ItemClickListener())
-                            : itemListener).bind(handler1);
+                            : itemListener).bind(handler);
                     buttonClickListener = (buttonListener == null ? (buttonListener = new ButtonClickListener())
-                            : buttonListener).bind(handler1);
+                            : buttonListener).bind(handler);
                 }
             }
         }
