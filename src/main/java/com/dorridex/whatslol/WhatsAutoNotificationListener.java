@@ -160,9 +160,9 @@ public class WhatsAutoNotificationListener extends NotificationListenerService {
                                 compatRemoteInputs = action.getRemoteInputs();
                             }
                         }
-                        for (int i = 0; i < compatRemoteInputs.length; i++) {
+                        for (android.support.v4.app.RemoteInput remoteInput : compatRemoteInputs) {
                             // Every remote input of that action gets the same prefixed reply.
-                            extras.putCharSequence(compatRemoteInputs[i].getResultKey(), autoReplyPrefix + reply);
+                            extras.putCharSequence(remoteInput.getResultKey(), autoReplyPrefix + reply);
                         }
                         android.support.v4.app.RemoteInput.addResultsToIntent(compatRemoteInputs, localIntent, extras);
                     } else {
